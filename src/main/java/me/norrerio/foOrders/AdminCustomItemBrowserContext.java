@@ -1,0 +1,6 @@
+package me.norrerio.foOrders;
+
+/**
+ * Empty record with no components, so every instance equals every other.
+ */
+record AdminCustomItemBrowserContext() {}

@@ -1,0 +1,7 @@
+package me.norrerio.foOrders;
+
+/**
+ * Carries only the input type; no callbacks are stored here.
+ */
+record PendingChatInput(SignInputType inputType) {
+}

@@ -1,0 +1,6 @@
+package me.norrerio.foOrders.libs.core.command;
+
+@FunctionalInterface
+public interface FoAdminExecutor {
+	boolean execute(FoAdminCommandContext context);
+}
