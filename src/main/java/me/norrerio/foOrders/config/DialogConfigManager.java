@@ -9,7 +9,8 @@ import java.util.Map;
 
 import me.norrerio.foOrders.FoOrders;
 import me.norrerio.foOrders.SignInputType;
-import me.norrerio.foOrders.util.TextFormat;
+import me.norrerio.foOrders.libs.core.command.CommandPlaceholders;
+import me.norrerio.foOrders.libs.core.text.FoText;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
@@ -48,7 +49,7 @@ public final class DialogConfigManager {
         };
         // Null current or target values become empty strings so a placeholder never inserts the
         // word null.
-        Map<String, String> placeholders = TextFormat.placeholders(
+        Map<String, String> placeholders = Map.of(
                 "current", currentValue == null ? "" : currentValue,
                 "target", targetLabel == null ? "" : targetLabel
         );
@@ -123,7 +124,7 @@ public final class DialogConfigManager {
      */
     private String text(YamlConfiguration config, String path, String fallback, Map<String, String> placeholders) {
         String raw = config.getString(path, fallback);
-        return TextFormat.colorize(TextFormat.applyPlaceholders(raw == null ? fallback : raw, placeholders));
+        return FoText.color(CommandPlaceholders.apply(raw == null ? fallback : raw, placeholders));
     }
 
     /**

@@ -14,6 +14,7 @@ import me.norrerio.foOrders.libs.core.text.PromptNormalizer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.EventException;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -178,7 +179,8 @@ public final class ChatPromptManager implements Listener, AutoCloseable {
      */
     private void registerModernChatListener(JavaPlugin plugin) {
         try {
-            Class<?> asyncChatEventClass = Class.forName("io.papermc.paper.event.player.AsyncChatEvent");
+            Class<? extends Event> asyncChatEventClass = Class.forName("io.papermc.paper.event.player.AsyncChatEvent")
+                .asSubclass(Event.class);
             Method getPlayerMethod = asyncChatEventClass.getMethod("getPlayer");
             Method messageMethod = asyncChatEventClass.getMethod("message");
             Method setCancelledMethod = asyncChatEventClass.getMethod("setCancelled", boolean.class);

@@ -1,0 +1,90 @@
+package me.norrerio.foOrders;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import me.norrerio.foOrders.dialog.PaperDialogInputService;
+import me.norrerio.foOrders.libs.core.command.FoAdminCommand;
+import me.norrerio.foOrders.libs.core.message.FoMessageService;
+import me.norrerio.foOrders.libs.core.reload.FoReloadRegistry;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.Test;
+
+class FoOrdersTest extends StandInServerTest {
+    @Override
+    protected void beforeEnable() throws Exception {
+        Path data = plugin.getDataFolder().toPath();
+        Files.createDirectories(data.resolve("dialogs"));
+        Files.createDirectories(data.resolve("logs"));
+        Files.writeString(data.resolve("config.yml"), "file-logging: true\nnative-dialogs:\n  warn-on-fallback: false\n");
+        Files.writeString(data.resolve("dialogs/amount.yml"), "title: Mine\n");
+        Files.writeString(data.resolve("logs/latest.log"), "old run\n");
+    }
+
+    @Test
+    void enableWritesFilesBindsCommandAndDisableShutsDown() throws Exception {
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(dataFolder().resolve("config.yml").toFile());
+        assertFalse(config.getBoolean("native-dialogs.warn-on-fallback"));
+        assertTrue(config.getBoolean("native-dialogs.enabled"));
+        assertTrue(config.isSet("discord-webhook.webhook-url"));
+        YamlConfiguration amount = YamlConfiguration.loadConfiguration(dataFolder().resolve("dialogs/amount.yml").toFile());
+        assertEquals("Mine", amount.getString("title"));
+        assertTrue(amount.isSet("confirm-button"));
+        assertTrue(Files.exists(dataFolder().resolve("dialogs/search.yml")));
+        assertTrue(Files.exists(dataFolder().resolve("dialogs/money.yml")));
+        try (var logs = Files.list(dataFolder().resolve("logs"))) {
+            List<String> names = logs.map(path -> path.getFileName().toString()).sorted().toList();
+            assertEquals(2, names.size(), names.toString());
+            assertEquals("old run\n", Files.readString(dataFolder().resolve("logs").resolve(names.getFirst())));
+        }
+        assertTrue(Files.readString(dataFolder().resolve("logs/latest.log")).contains("[INFO] File logging enabled"));
+        assertInstanceOf(FoAdminCommand.class, plugin.getCommand("foordersadmin").getExecutor());
+        assertInstanceOf(PaperDialogInputService.class, plugin.dialogInputService());
+
+        server.getPluginManager().disablePlugin(plugin);
+        long size = Files.size(dataFolder().resolve("logs/latest.log"));
+        plugin.fileLogger().warn("after disable");
+        assertEquals(size, Files.size(dataFolder().resolve("logs/latest.log")));
+    }
+
+    @Test
+    void adminCommandAnswersByArgumentAndPermission() {
+        var console = server.getConsoleSender();
+        server.dispatchCommand(console, "foordersadmin version");
+        server.dispatchCommand(console, "ordersadmin reload");
+        server.dispatchCommand(console, "foordersadmin");
+        server.dispatchCommand(console, "foordersadmin nonsense");
+        assertEquals(List.of(
+                "FoOrders » You have the latest version: 1.0.0",
+                "FoOrders » Reloaded.",
+                "FoOrders » Usage: /foordersadmin <version|reload>",
+                "FoOrders » Usage: /foordersadmin <version|reload>"), plain(console.received()));
+
+        Player alex = server.join("Alex");
+        alex.chat("/foordersadmin reload");
+        assertEquals(List.of("FoOrders » No permission."), plain(alex.received()));
+        assertEquals(List.of(), server.getPluginManager().tabComplete(alex, "foordersadmin "));
+        assertEquals(List.of("reload"), server.getPluginManager().tabComplete(console, "foordersadmin re"));
+    }
+
+    @Test
+    void reloadNamesTheFailingStep() {
+        FoAdminCommand.builder(plugin, FoMessageService.load(plugin))
+                .reloads(FoReloadRegistry.create().addConfig(plugin).add("dialogs", () -> {
+                    throw new IOException("disk gone");
+                }))
+                .register();
+        server.dispatchCommand(server.getConsoleSender(), "foordersadmin reload");
+        String answer = plain(server.getConsoleSender().received()).getFirst();
+        assertTrue(answer.contains("dialogs") && answer.contains("disk gone"), answer);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Paper API (not served here): a plain in-memory server for the plug-in and its tests.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    String getName();
+
+    UUID getUniqueId();
+
+    boolean isOnline();
+
+    org.bukkit.entity.Player getPlayer();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Paper API (not served here): a plain in-memory server for the plug-in and its tests.
+package org.bukkit.command;
+
+public interface TabExecutor extends CommandExecutor, TabCompleter {
+}
