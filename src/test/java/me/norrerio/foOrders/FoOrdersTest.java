@@ -74,6 +74,8 @@ class FoOrdersTest extends StandInServerTest {
         assertEquals(List.of("FoOrders » No permission."), plain(alex.received()));
         assertEquals(List.of(), server.getPluginManager().tabComplete(alex, "foordersadmin "));
         assertEquals(List.of("reload"), server.getPluginManager().tabComplete(console, "foordersadmin re"));
+        alex.setOp(true);
+        assertEquals(List.of("version", "reload"), server.getPluginManager().tabComplete(alex, "ordersadmin "));
     }
 
     @Test
