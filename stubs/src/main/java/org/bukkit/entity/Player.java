@@ -167,6 +167,13 @@ public class Player implements CommandSender, OfflinePlayer {
     }
 
     /**
+     * The client speaks the protocol of Minecraft 1.21.8, the server's version.
+     */
+    public int getProtocolVersion() {
+        return 772;
+    }
+
+    /**
      * The dialog the player sees, or null.
      */
     public DialogLike dialog() {
@@ -204,7 +211,11 @@ public class Player implements CommandSender, OfflinePlayer {
         }
         org.bukkit.event.player.AsyncPlayerChatEvent event = new org.bukkit.event.player.AsyncPlayerChatEvent(this, message);
         server.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) {
+        // Paper's chat event follows with the same line, cancelled when the legacy one was.
+        io.papermc.paper.event.player.AsyncChatEvent chat = new io.papermc.paper.event.player.AsyncChatEvent(this,
+                net.kyori.adventure.text.Component.text(event.getMessage()), event.isCancelled());
+        server.getPluginManager().callEvent(chat);
+        if (!chat.isCancelled()) {
             server.getOnlinePlayers().forEach(player -> player.sendMessage("<" + name + "> " + event.getMessage()));
         }
     }
