@@ -3,6 +3,9 @@ package me.norrerio.foOrders;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
@@ -19,11 +22,28 @@ public abstract class StandInServerTest {
     protected Path folder;
     protected Server server;
     protected FoOrders plugin;
+    /** What the plug-in's logger logged, as level and message. */
+    protected final List<String> logged = new CopyOnWriteArrayList<>();
+    private final Handler logHandler = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            logged.add(record.getLevel() + " " + record.getMessage());
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
 
     @BeforeEach
     void startServer() throws Exception {
         server = new Server(folder.toFile());
         plugin = server.getPluginManager().loadPlugin(FoOrders.class);
+        plugin.getLogger().addHandler(logHandler);
         beforeEnable();
         server.getPluginManager().enablePlugin(plugin);
     }
@@ -37,6 +57,7 @@ public abstract class StandInServerTest {
     @AfterEach
     void stopServer() {
         server.shutdown();
+        plugin.getLogger().removeHandler(logHandler);
     }
 
     protected Path dataFolder() {

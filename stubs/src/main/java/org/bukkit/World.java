@@ -42,7 +42,13 @@ public final class World implements Keyed {
         return droppedItems;
     }
 
+    /**
+     * A key that is no namespaced key is refused.
+     */
     public void playSound(Location location, String sound, SoundCategory category, float volume, float pitch) {
+        if (sound == null || NamespacedKey.fromString(sound) == null) {
+            throw new IllegalArgumentException("Invalid sound key: " + sound);
+        }
         sounds.add(sound);
     }
 

@@ -19,9 +19,11 @@ import io.papermc.paper.registry.data.dialog.DialogBase;
 import io.papermc.paper.registry.data.dialog.action.DialogAction;
 import io.papermc.paper.registry.data.dialog.input.DialogInput;
 import net.kyori.adventure.dialog.DialogLike;
+import net.kyori.adventure.text.Component;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.NamespacedKey;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.SoundCategory;
@@ -40,6 +42,7 @@ public class Player implements CommandSender, OfflinePlayer {
     private final UUID uniqueId;
     private final Inventory inventory = new Inventory(null, 36, "Inventory");
     private final List<String> received = new ArrayList<>();
+    private final List<Component> receivedComponents = new ArrayList<>();
     private final List<String> sounds = new ArrayList<>();
     private final Set<String> permissions = new HashSet<>();
     private List<String> commands = List.of();
@@ -98,6 +101,22 @@ public class Player implements CommandSender, OfflinePlayer {
         return received;
     }
 
+    /**
+     * A component is kept as sent (click events included) and also arrives as legacy text.
+     */
+    @Override
+    public void sendMessage(Component message) {
+        receivedComponents.add(message);
+        CommandSender.super.sendMessage(message);
+    }
+
+    /**
+     * The components received so far.
+     */
+    public List<Component> receivedComponents() {
+        return receivedComponents;
+    }
+
     @Override
     public boolean hasPermission(String permission) {
         return op || permissions.contains(permission);
@@ -145,7 +164,13 @@ public class Player implements CommandSender, OfflinePlayer {
         openInventory = null;
     }
 
+    /**
+     * A key that is no namespaced key is refused.
+     */
     public void playSound(Location location, String sound, SoundCategory category, float volume, float pitch) {
+        if (sound == null || NamespacedKey.fromString(sound) == null) {
+            throw new IllegalArgumentException("Invalid sound key: " + sound);
+        }
         sounds.add(sound);
     }
 
