@@ -22,7 +22,11 @@ import org.bukkit.inventory.ItemFlag;
  * An item's display name, lore, flags, enchantments and custom model data.
  */
 public class ItemMeta implements Cloneable {
-    private static final LegacyComponentSerializer LEGACY = LegacyComponentSerializer.legacySection();
+    /**
+     * Legacy text keeps hex colours as section-sign x codes, as the server gives them.
+     */
+    private static final LegacyComponentSerializer LEGACY = LegacyComponentSerializer.builder()
+            .character(LegacyComponentSerializer.SECTION_CHAR).hexColors().useUnusualXRepeatedCharacterHexFormat().build();
     private String displayName;
     private List<String> lore;
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);

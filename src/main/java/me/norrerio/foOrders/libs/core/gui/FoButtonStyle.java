@@ -17,7 +17,7 @@ public final class FoButtonStyle {
 
     private static final Pattern STATE_SUFFIX = Pattern.compile("");
     private static final String SMALL_CAPS_SOURCE = "abcdefghijklmnopqrstuvwxyz";
-    private static final String SMALL_CAPS_TARGET = "";
+    private static final String SMALL_CAPS_TARGET = "ᴀʙᴄᴅᴇꜰɢʜɪᴊᴋʟᴍɴᴏᴘǫʀꜱᴛᴜᴠᴡxʏᴢ";
 
     private FoButtonStyle() {}
 
