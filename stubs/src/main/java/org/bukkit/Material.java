@@ -144,7 +144,7 @@ public enum Material implements Keyed {
     }
 
     public boolean isItem() {
-        return kind == Kind.BLOCK || kind == Kind.ITEM || kind == Kind.LEGACY;
+        return kind == Kind.BLOCK || kind == Kind.ITEM;
     }
 
     public boolean isBlock() {
