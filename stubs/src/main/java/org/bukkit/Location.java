@@ -18,18 +18,6 @@ public final class Location implements Cloneable {
         return world;
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
     @Override
     public Location clone() {
         return new Location(world, x, y, z);

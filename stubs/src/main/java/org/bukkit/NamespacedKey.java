@@ -41,10 +41,6 @@ public final class NamespacedKey implements Key {
         return NAMESPACE.matcher(namespace).matches() && VALUE.matcher(value).matches() ? new NamespacedKey(namespace, value) : null;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getKey() {
         return key;
     }

@@ -52,10 +52,6 @@ public class Server {
         return "stand-in (MC: 1.21.8)";
     }
 
-    public String getBukkitVersion() {
-        return "1.21.8-R0.1-SNAPSHOT";
-    }
-
     public Logger getLogger() {
         return logger;
     }
@@ -87,7 +83,7 @@ public class Server {
     public Player join(String name) {
         Player player = new Player(this, name, worlds.getFirst().getSpawnLocation());
         players.put(name, player);
-        pluginManager.callEvent(new PlayerJoinEvent(player, name + " joined the game"));
+        pluginManager.callEvent(new PlayerJoinEvent(player));
         player.updateCommands();
         return player;
     }

@@ -42,14 +42,18 @@ public final class World implements Keyed {
         return droppedItems;
     }
 
-    /**
-     * A key that is no namespaced key is refused.
-     */
     public void playSound(Location location, String sound, SoundCategory category, float volume, float pitch) {
+        sounds.add(soundKey(sound));
+    }
+
+    /**
+     * A sound played by its key: a key that is no namespaced key is refused.
+     */
+    public static String soundKey(String sound) {
         if (sound == null || NamespacedKey.fromString(sound) == null) {
             throw new IllegalArgumentException("Invalid sound key: " + sound);
         }
-        sounds.add(sound);
+        return sound;
     }
 
     /**

@@ -20,10 +20,6 @@ public abstract class Command {
         return name;
     }
 
-    public String getLabel() {
-        return name;
-    }
-
     public List<String> getAliases() {
         return aliases;
     }
@@ -49,10 +45,6 @@ public abstract class Command {
     public Command setUsage(String usage) {
         this.usage = usage == null ? "" : usage;
         return this;
-    }
-
-    public String getPermission() {
-        return permission;
     }
 
     public void setPermission(String permission) {

@@ -23,7 +23,6 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
-import org.bukkit.NamespacedKey;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.SoundCategory;
@@ -139,10 +138,6 @@ public class Player implements CommandSender, OfflinePlayer {
         return location.clone();
     }
 
-    public void teleport(Location location) {
-        this.location = location.clone();
-    }
-
     public org.bukkit.World getWorld() {
         return location.getWorld();
     }
@@ -164,14 +159,8 @@ public class Player implements CommandSender, OfflinePlayer {
         openInventory = null;
     }
 
-    /**
-     * A key that is no namespaced key is refused.
-     */
     public void playSound(Location location, String sound, SoundCategory category, float volume, float pitch) {
-        if (sound == null || NamespacedKey.fromString(sound) == null) {
-            throw new IllegalArgumentException("Invalid sound key: " + sound);
-        }
-        sounds.add(sound);
+        sounds.add(org.bukkit.World.soundKey(sound));
     }
 
     /**
@@ -184,11 +173,6 @@ public class Player implements CommandSender, OfflinePlayer {
     @Override
     public void showDialog(DialogLike dialog) {
         this.dialog = dialog;
-    }
-
-    @Override
-    public void closeDialog() {
-        this.dialog = null;
     }
 
     /**

@@ -27,8 +27,6 @@ public interface Plugin {
 
     void saveConfig();
 
-    void saveDefaultConfig();
-
     void reloadConfig();
 
     void saveResource(String resourcePath, boolean replace);

@@ -46,10 +46,6 @@ public final class PluginDescriptionFile {
         return yaml.getConfigurationSection("commands");
     }
 
-    public ConfigurationSection getPermissions() {
-        return yaml.getConfigurationSection("permissions");
-    }
-
     public String getFullName() {
         return getName() + " v" + getVersion();
     }

@@ -56,7 +56,7 @@ public final class PluginManager {
         URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
         try (Reader reader = new InputStreamReader(loader.getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8)) {
             PluginDescriptionFile description = new PluginDescriptionFile(reader);
-            return load(loader.loadClass(description.getMain()).asSubclass(JavaPlugin.class), description, jar);
+            return load(loader.loadClass(description.getMain()).asSubclass(JavaPlugin.class), description);
         }
     }
 
@@ -65,7 +65,7 @@ public final class PluginManager {
      */
     public <T extends JavaPlugin> T loadPlugin(Class<T> main) throws IOException, ReflectiveOperationException {
         try (Reader reader = new InputStreamReader(main.getClassLoader().getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8)) {
-            return load(main, new PluginDescriptionFile(reader), null);
+            return load(main, new PluginDescriptionFile(reader));
         }
     }
 
@@ -73,13 +73,12 @@ public final class PluginManager {
      * Loads a plug-in class already on the class path with the given plugin.yml text.
      */
     public <T extends JavaPlugin> T loadPlugin(Class<T> main, String pluginYml) throws ReflectiveOperationException {
-        return load(main, new PluginDescriptionFile(new StringReader(pluginYml)), null);
+        return load(main, new PluginDescriptionFile(new StringReader(pluginYml)));
     }
 
-    private <T extends JavaPlugin> T load(Class<T> main, PluginDescriptionFile description, File file)
-            throws ReflectiveOperationException {
+    private <T extends JavaPlugin> T load(Class<T> main, PluginDescriptionFile description) throws ReflectiveOperationException {
         T plugin = main.getDeclaredConstructor().newInstance();
-        plugin.init(server, description, new File(new File(server.getFolder(), "plugins"), description.getName()), file);
+        plugin.init(server, description, new File(new File(server.getFolder(), "plugins"), description.getName()));
         plugins.put(description.getName(), plugin);
         ConfigurationSection section = description.getCommands();
         if (section != null) {
@@ -128,10 +127,6 @@ public final class PluginManager {
 
     public Plugin getPlugin(String name) {
         return plugins.get(name);
-    }
-
-    public Plugin[] getPlugins() {
-        return plugins.values().toArray(new Plugin[0]);
     }
 
     public boolean isPluginEnabled(String name) {

@@ -117,10 +117,6 @@ public final class StandInScheduler implements BukkitScheduler {
         return scheduled;
     }
 
-    public synchronized long getCurrentTick() {
-        return currentTick;
-    }
-
     /**
      * Advances one tick on the main thread and runs the sync tasks that are due, in order.
      */

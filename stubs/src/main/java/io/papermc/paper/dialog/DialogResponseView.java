@@ -16,12 +16,4 @@ public final class DialogResponseView {
     public String getText(String key) {
         return values.get(key) instanceof String text ? text : null;
     }
-
-    public Boolean getBoolean(String key) {
-        return values.get(key) instanceof Boolean value ? value : null;
-    }
-
-    public Float getFloat(String key) {
-        return values.get(key) instanceof Number value ? value.floatValue() : null;
-    }
 }

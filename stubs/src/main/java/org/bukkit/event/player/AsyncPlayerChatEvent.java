@@ -12,16 +12,12 @@ public final class AsyncPlayerChatEvent extends PlayerEvent implements Cancellab
     private boolean cancelled;
 
     public AsyncPlayerChatEvent(Player player, String message) {
-        super(player, true);
+        super(player);
         this.message = message;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class PlayerCommandSendEvent extends PlayerEvent {
     private final Collection<String> commands;
 
     public PlayerCommandSendEvent(Player player, Collection<String> commands) {
-        super(player, false);
+        super(player);
         this.commands = new ArrayList<>(commands);
     }
 

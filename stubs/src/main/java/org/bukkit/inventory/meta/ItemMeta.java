@@ -53,10 +53,6 @@ public class ItemMeta implements Cloneable {
         this.displayName = name == null ? null : LEGACY.serialize(name);
     }
 
-    public boolean hasLore() {
-        return lore != null;
-    }
-
     public List<String> getLore() {
         return lore == null ? null : new ArrayList<>(lore);
     }

@@ -25,26 +25,20 @@ public abstract class JavaPlugin implements Plugin {
     private Server server;
     private PluginDescriptionFile description;
     private File dataFolder;
-    private File file;
     private Logger logger;
     private FileConfiguration config;
     private boolean enabled;
 
-    public final void init(Server server, PluginDescriptionFile description, File dataFolder, File file) {
+    public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
         this.server = server;
         this.description = description;
         this.dataFolder = dataFolder;
-        this.file = file;
         this.logger = Logger.getLogger(description.getName());
     }
 
     @Override
     public File getDataFolder() {
         return dataFolder;
-    }
-
-    protected File getFile() {
-        return file;
     }
 
     @Override
@@ -111,13 +105,6 @@ public abstract class JavaPlugin implements Plugin {
             getConfig().save(new File(dataFolder, "config.yml"));
         } catch (IOException exception) {
             logger.log(Level.SEVERE, "Could not save config to " + new File(dataFolder, "config.yml"), exception);
-        }
-    }
-
-    @Override
-    public void saveDefaultConfig() {
-        if (!new File(dataFolder, "config.yml").exists()) {
-            saveResource("config.yml", false);
         }
     }
 

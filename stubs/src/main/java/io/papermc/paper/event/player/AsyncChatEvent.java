@@ -15,7 +15,7 @@ public final class AsyncChatEvent extends PlayerEvent implements Cancellable {
     private boolean cancelled;
 
     public AsyncChatEvent(Player player, Component message, boolean cancelled) {
-        super(player, true);
+        super(player);
         this.message = message;
         this.cancelled = cancelled;
     }
