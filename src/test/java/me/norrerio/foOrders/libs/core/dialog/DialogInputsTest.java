@@ -67,7 +67,16 @@ class DialogInputsTest extends StandInServerTest {
         assertEquals(List.of("Search", "Default", "← Back", "Diamond Sword"), labels(alex));
         press(alex, "Diamond Sword", Map.of());
         tick();
-        assertEquals(List.of("confirm", "menu b", "text New", "icon DIAMOND_SWORD"), calls);
+
+        assertTrue(dialogs.openItemChoice(alex, ItemChoiceDialogRequest.items(List.of(Material.APPLE, Material.BREAD), Material.APPLE),
+                material -> calls.add("item " + material), () -> calls.add("item back")));
+        press(alex, "Bread", Map.of());
+        tick();
+        assertTrue(dialogs.openNotice(alex, NoticeDialogRequest.simple("Saved", "Done"), () -> calls.add("notice")));
+        assertEquals("notice", shown(alex).type().kind());
+        alex.pressDialogButton(0, Map.of());
+        tick();
+        assertEquals(List.of("confirm", "menu b", "text New", "icon DIAMOND_SWORD", "item BREAD", "notice"), calls);
         core.close();
     }
 
