@@ -3,7 +3,8 @@ package org.bukkit.command;
 
 import net.kyori.adventure.audience.Audience;
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
+
+import org.bukkit.standin.LegacyText;
 
 public interface CommandSender extends Audience {
     void sendMessage(String message);
@@ -19,7 +20,7 @@ public interface CommandSender extends Audience {
      */
     @Override
     default void sendMessage(Component message) {
-        sendMessage(LegacyComponentSerializer.legacySection().serialize(message));
+        sendMessage(LegacyText.SERIALIZER.serialize(message));
     }
 
     String getName();

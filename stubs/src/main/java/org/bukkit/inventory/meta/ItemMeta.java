@@ -13,20 +13,15 @@ import java.util.Objects;
 import java.util.Set;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
+import org.bukkit.standin.LegacyText;
 
 /**
  * An item's display name, lore, flags, enchantments and custom model data.
  */
 public class ItemMeta implements Cloneable {
-    /**
-     * Legacy text keeps hex colours as section-sign x codes, as the server gives them.
-     */
-    private static final LegacyComponentSerializer LEGACY = LegacyComponentSerializer.builder()
-            .character(LegacyComponentSerializer.SECTION_CHAR).hexColors().useUnusualXRepeatedCharacterHexFormat().build();
     private String displayName;
     private List<String> lore;
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
@@ -46,11 +41,11 @@ public class ItemMeta implements Cloneable {
     }
 
     public Component displayName() {
-        return displayName == null ? null : LEGACY.deserialize(displayName);
+        return displayName == null ? null : LegacyText.SERIALIZER.deserialize(displayName);
     }
 
     public void displayName(Component name) {
-        this.displayName = name == null ? null : LEGACY.serialize(name);
+        this.displayName = name == null ? null : LegacyText.SERIALIZER.serialize(name);
     }
 
     public List<String> getLore() {
@@ -62,11 +57,11 @@ public class ItemMeta implements Cloneable {
     }
 
     public List<Component> lore() {
-        return lore == null ? null : lore.stream().map(line -> (Component) LEGACY.deserialize(line)).toList();
+        return lore == null ? null : lore.stream().map(line -> (Component) LegacyText.SERIALIZER.deserialize(line)).toList();
     }
 
     public void lore(List<? extends Component> lines) {
-        this.lore = lines == null ? null : new ArrayList<>(lines.stream().map(LEGACY::serialize).toList());
+        this.lore = lines == null ? null : new ArrayList<>(lines.stream().map(LegacyText.SERIALIZER::serialize).toList());
     }
 
     public void addItemFlags(ItemFlag... itemFlags) {
