@@ -50,6 +50,7 @@ public class Player implements CommandSender, OfflinePlayer {
     private DialogLike dialog;
     private boolean op;
     private boolean online = true;
+    private int protocolVersion = 772;
 
     public Player(Server server, String name, Location location) {
         this.server = server;
@@ -176,10 +177,14 @@ public class Player implements CommandSender, OfflinePlayer {
     }
 
     /**
-     * The client speaks the protocol of Minecraft 1.21.8, the server's version.
+     * The client's protocol: that of Minecraft 1.21.8, the server's version, unless a test sets another.
      */
     public int getProtocolVersion() {
-        return 772;
+        return protocolVersion;
+    }
+
+    public void setProtocolVersion(int protocolVersion) {
+        this.protocolVersion = protocolVersion;
     }
 
     /**

@@ -13,7 +13,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Starts the server in ./server with the plug-in jar given, then runs each line of standard input
- * as a console command, or "@name command" as typed by that player. Ends with the input.
+ * as a console command, or "@name command" as typed by that player ("@name" alone: the player joins
+ * with nothing typed). Ends with the input.
  */
 public final class Main {
     private Main() {
@@ -32,11 +33,13 @@ public final class Main {
             System.out.println("> " + line);
             CommandSender sender = server.getConsoleSender();
             if (line.startsWith("@")) {
-                String name = line.substring(1, line.indexOf(' '));
-                sender = server.getPlayerExact(name) != null ? server.getPlayerExact(name) : server.join(name);
-                line = line.substring(line.indexOf(' ') + 1);
+                String[] typed = line.substring(1).split(" ", 2);
+                sender = server.getPlayerExact(typed[0]) != null ? server.getPlayerExact(typed[0]) : server.join(typed[0]);
+                line = typed.length > 1 ? typed[1] : "";
             }
-            server.dispatchCommand(sender, line);
+            if (!line.isBlank()) {
+                server.dispatchCommand(sender, line);
+            }
             server.scheduler().tick();
         }
         server.scheduler().runUntilIdle(Duration.ofSeconds(5));

@@ -944,7 +944,7 @@ public final class DialogIcons {
         try {
             // The class is loaded through the component's own loader. If that loader lacks it, no
             // object components can exist, so the answer is false.
-            var objectComponent = Class.forName("net.kyori.adventure.text.object.ObjectComponent", false,
+            var objectComponent = Class.forName("net.kyori.adventure.text.ObjectComponent", false,
                     component.getClass().getClassLoader());
             return objectComponent.isInstance(component);
         } catch (ClassNotFoundException | LinkageError exception) {

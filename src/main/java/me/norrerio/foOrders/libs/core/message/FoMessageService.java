@@ -120,14 +120,17 @@ public final class FoMessageService {
     }
 
     /**
-     * Runs a versioned migration through the given store and saves the file when the migration
-     * changed it.
+     * Runs a versioned migration through the given store; when the migration changed the file, the
+     * tokens and render caches are refreshed as by {@link #reload()} and the file is saved.
      */
     public synchronized boolean migrateToVersion(FoMigrationStore store, int configVersion, FoMessageMigration migration) {
         Objects.requireNonNull(store, "store");
         Objects.requireNonNull(migration, "migration");
         return store.runToVersion(configVersion, () -> {
             boolean changed = migration.apply(config);
+            if (changed) {
+                refreshTokens();
+            }
             // A migration that changes nothing counts as success; otherwise the result is whether
             // the save succeeded.
             return !changed || saveInternal();

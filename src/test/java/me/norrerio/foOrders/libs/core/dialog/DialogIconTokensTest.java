@@ -33,6 +33,19 @@ class DialogIconTokensTest extends StandInServerTest {
     }
 
     @Test
+    void spritesKeptOnlyForClientsThatShowThem() {
+        Player alex = server.join("Alex");
+        alex.setProtocolVersion(773);
+        Component diamond = DialogIcons.component(":diamond:").orElseThrow();
+        Component rendered = DialogIcons.render(alex, "Buy :diamond: now");
+        assertEquals(List.of(Component.text("Buy "), diamond, Component.text(" now")), rendered.children());
+
+        assertEquals(List.of(Component.text("Buy"), Component.text(" now")),
+                DialogIcons.inlineTokens(server.join("Steve"), rendered).children());
+        assertEquals("Buy now", DialogIcons.fallbackText(rendered));
+    }
+
+    @Test
     void tokensNormalised() {
         assertEquals(":clock_00:", DialogIcons.token("minecraft:items|minecraft:item/clock_00"));
         assertEquals(":diamond_ore:", DialogIcons.token("<sprite:minecraft:Diamond-Ore>"));

@@ -91,6 +91,7 @@ class FoMessageServiceTest extends StandInServerTest {
             return true;
         };
         assertTrue(messages.migrateToVersion(store, 2, rename));
+        assertEquals("FoOrders » Bazaar", plain(List.of(messages.render("title"))).getFirst());
         assertEquals("{prefix}Bazaar", YamlConfiguration.loadConfiguration(messages().toFile()).getString("title"));
         assertEquals(2, plugin.getConfig().getInt("config-version"));
         plugin.reloadConfig();
