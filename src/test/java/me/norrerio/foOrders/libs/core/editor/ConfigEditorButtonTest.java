@@ -22,7 +22,7 @@ class ConfigEditorButtonTest extends StandInServerTest {
 
         plugin.getConfig().set("orders.limit", 7);
         ConfigEditorButton limit = ConfigEditorButton.integerSetting("limit", "orders.limit", "Limit", "buttons.limit", 12,
-                () -> plugin.getConfig().getInt("orders.limit")).build();
+                () -> plugin.getConfig().getInt("orders.limit", 0)).build();
         ConfigEditorButton reload = ConfigEditorButton.action("reload", "buttons.reload", 13).build();
         assertEquals(List.of(7, true, ConfigEditorValueType.INTEGER), List.of(limit.integerValue(), limit.configBacked(), limit.type()));
         assertEquals(List.of(false, 0, false), List.of(reload.configBacked(), reload.integerValue(), reload.booleanValue()));

@@ -93,7 +93,7 @@ class FoMessageServiceTest extends StandInServerTest {
         assertTrue(messages.migrateToVersion(store, 2, rename));
         assertEquals("FoOrders » Bazaar", plain(List.of(messages.render("title"))).getFirst());
         assertEquals("{prefix}Bazaar", YamlConfiguration.loadConfiguration(messages().toFile()).getString("title"));
-        assertEquals(2, plugin.getConfig().getInt("config-version"));
+        assertEquals(2, plugin.getConfig().getInt("config-version", 0));
         plugin.reloadConfig();
         FoMessageService reloaded = FoMessageService.load(plugin, PREFIX_MIGRATION);
         assertFalse(reloaded.migrateToVersion(FoMigrationStore.create(plugin), 2, config -> {
