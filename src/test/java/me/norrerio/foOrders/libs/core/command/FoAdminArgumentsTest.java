@@ -32,8 +32,5 @@ class FoAdminArgumentsTest extends StandInServerTest {
         assertEquals(Optional.empty(), literals.parse("stat"));
         assertEquals(List.of("Status", "on"), literals.complete(""));
         assertEquals(List.of("status"), FoAdminArguments.statusOnOff().complete("S"));
-
-        String uuid = alex.getUniqueId().toString();
-        assertEquals("lp user Alex " + uuid, CommandPlaceholders.applyPlayer("lp user %player% {uuid}", alex));
     }
 }

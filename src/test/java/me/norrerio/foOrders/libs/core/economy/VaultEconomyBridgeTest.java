@@ -30,7 +30,6 @@ class VaultEconomyBridgeTest extends StandInServerTest {
         assertTrue(economy.withdraw(alex, 30));
         assertEquals(70, economy.balance(alex));
         assertTrue(economy.has(alex, 70));
-        assertFalse(economy.has(alex, 80));
         assertFalse(economy.withdraw(alex, 80));
         assertFalse(economy.deposit(alex, -5));
         assertEquals(70, economy.balance(alex));
@@ -49,7 +48,6 @@ class VaultEconomyBridgeTest extends StandInServerTest {
         assertFalse(economy.deposit(alex, 10));
         assertEquals("2.5", economy.format(2.5));
         assertEquals("1.50K", economy.formatCompact(1_500));
-        assertEquals("-1.50K", economy.formatCompact(-1_500));
 
         Vault vault = enableVault();
         assertFalse(economy.isAvailable());

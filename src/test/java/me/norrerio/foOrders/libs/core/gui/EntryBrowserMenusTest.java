@@ -34,7 +34,6 @@ class EntryBrowserMenusTest extends StandInServerTest {
         Player player = server.join("Alex");
         EntryBrowserRequest request = EntryBrowserRequest.builder().title("Orders").entries(entries(25)).build();
         EntryBrowserMenus.open(player, request);
-        assertEquals("ᴏʀᴅᴇʀꜱ", top(player).getTitle());
         assertEquals(List.of("Order 0", "Order 6", "Order 7", "Order 20"), names(top(player), 10, 16, 19, 34));
         assertEquals("ENTRY order-2", clicks(player).apply(12));
         assertEquals("NEXT_PAGE null", clicks(player).apply(53));

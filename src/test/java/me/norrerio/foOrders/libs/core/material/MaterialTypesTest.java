@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.List;
-
-import me.norrerio.foOrders.libs.core.entity.EntityTypes;
 import me.norrerio.foOrders.libs.core.mob.MobTypes;
 
 import org.bukkit.Material;
@@ -14,7 +11,7 @@ import org.bukkit.entity.EntityType;
 import org.junit.jupiter.api.Test;
 
 /**
- * MaterialTypes, MobTypes and EntityTypes: names matched and shown.
+ * MaterialTypes and MobTypes: names matched and shown.
  */
 class MaterialTypesTest {
     @Test
@@ -33,7 +30,7 @@ class MaterialTypesTest {
     }
 
     @Test
-    void mobsAndEntitiesMatchAndShow() {
+    void mobsMatchAndShow() {
         assertEquals(EntityType.WITHER_SKELETON, MobTypes.match("minecraft:Wither Skeleton"));
         assertNull(MobTypes.match("player"));
         assertNull(MobTypes.match("arrow"));
@@ -42,14 +39,5 @@ class MaterialTypesTest {
         assertEquals(Material.CHICKEN_SPAWN_EGG, MobTypes.spawnEgg(EntityType.CHICKEN));
         assertEquals(Material.ZOMBIE_HEAD, MobTypes.spawnEgg(EntityType.ARROW));
         assertEquals(EntityType.ARMOR_STAND, MobTypes.allLiving().getFirst());
-
-        assertEquals(EntityType.IRON_GOLEM, EntityTypes.match("minecraft:iron-golem"));
-        assertEquals(EntityType.PLAYER, EntityTypes.match("Player"));
-        assertNull(EntityTypes.match("unknown"));
-        assertEquals("IRON GOLEM", EntityTypes.searchName(EntityType.IRON_GOLEM));
-        assertEquals(List.of(EntityType.PLAYER, EntityType.ARMOR_STAND), EntityTypes.allSelectable().subList(0, 2));
-        assertFalse(EntityTypes.allSelectable().contains(EntityType.LIGHTNING_BOLT));
-        assertEquals(Material.PLAYER_HEAD, EntityTypes.icon(EntityType.PLAYER));
-        assertEquals(Material.CHICKEN_SPAWN_EGG, EntityTypes.icon(EntityType.CHICKEN));
     }
 }

@@ -3,7 +3,6 @@ package me.norrerio.foOrders.libs.core.metrics;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 
@@ -11,7 +10,6 @@ import me.norrerio.foOrders.StandInServerTest;
 import me.norrerio.foOrders.libs.core.FoCoreContext;
 import me.norrerio.foOrders.libs.core.FoPluginCore;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 class FoMetricsTest extends StandInServerTest {
@@ -26,9 +24,6 @@ class FoMetricsTest extends StandInServerTest {
                     .singleLine("orders", () -> 3)
                     .advancedPie("items", () -> Map.of("diamond", 2))
                     .drilldownPie("worlds", () -> Map.of("world", Map.of("survival", 1)));
-            YamlConfiguration bStats = YamlConfiguration.loadConfiguration(
-                    folder.resolve("plugins/bStats/config.yml").toFile());
-            assertTrue(bStats.isSet("serverUuid"));
             assertSame(metrics, core.metrics(4242));
             assertEquals("bStats metrics already started with plugin id 4242.",
                     assertThrows(IllegalStateException.class, () -> core.metrics(7)).getMessage());

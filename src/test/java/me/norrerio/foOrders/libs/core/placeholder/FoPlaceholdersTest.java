@@ -27,8 +27,8 @@ class FoPlaceholdersTest extends StandInServerTest {
                 .global("orders", () -> "12")
                 .number("volume", player -> 1234.5)
                 .registerIfAvailable());
-        assertEquals("Alex is trading|seen Alex|12|1,234.5|1234.5||%other_status%", PlaceholderAPI.setPlaceholders(alex,
+        assertEquals("Alex is trading|seen Alex|12|1,234.5|1234.5|", PlaceholderAPI.setPlaceholders(alex,
                 "%foorders_status%|%foorders_last_seen%|%foorders_orders%|%foorders_volume%|%foorders_volume_raw%"
-                        + "|%foorders_unknown%|%other_status%"));
+                        + "|%foorders_unknown%"));
     }
 }

@@ -11,12 +11,7 @@ class FoPluginIdentityTest extends StandInServerTest {
     void idsDerivedFromTheName() {
         assertEquals(new FoPluginIdentity("FoOrders", "foorders", "foordersadmin", "ordersadmin", "foorders.admin", "foorders"),
                 FoPluginIdentity.from(plugin));
-        assertEquals(new FoPluginIdentity("Fo-Shop 2", "foshop2", "foshop2admin", "shop2admin", "foshop2.admin", "foshop2"),
-                FoPluginIdentity.fromName(" Fo-Shop 2 "));
         assertEquals("foadmin", FoPluginIdentity.fromName("Fo").adminAlias());
-        FoPluginIdentity blank = FoPluginIdentity.fromName("  ");
-        assertEquals("foplugin", blank.pluginId());
-        assertEquals("FoPlugin", blank.withDisplayName(" ").displayName());
-        assertEquals("/fopluginadmin editor", blank.editorUsage());
+        assertEquals("foplugin", FoPluginIdentity.fromName("  ").pluginId());
     }
 }

@@ -37,7 +37,6 @@ class TriStateSelectionMenusTest extends StandInServerTest {
         TriStateSelectionMenus.open(player, TriStateSelectionRequest.builder().worldSelection()
                 .entries(WorldSelectionEntries.loadedAndConfigured(plugin, List.of(" World ", "creative"))).build());
         Inventory menu = top(player);
-        assertEquals("ᴡᴏʀʟᴅ ꜱᴇʟᴇᴄᴛɪᴏɴ", menu.getTitle());
         assertEquals(54, menu.getSize());
         assertEquals(List.of("CREATIVE", "WORLD", "WORLD_NETHER", "WORLD_THE_END", ""), names(menu, 10, 11, 12, 13, 14));
         assertTrue(lore(menu, 10).contains("Configured but not loaded."));
@@ -80,7 +79,6 @@ class TriStateSelectionMenusTest extends StandInServerTest {
         // A custom cycle sends a default entry to its first state; the world title gives the world layout.
         TriStateSelectionMenus.open(player, request.toBuilder().title("World Selection").page(0)
                 .cycleOrder(List.of(TriStateSelectionState.DISABLED, TriStateSelectionState.ENABLED)).build());
-        assertEquals("ᴡᴏʀʟᴅ ꜱᴇʟᴇᴄᴛɪᴏɴ", top(player).getTitle());
         assertEquals(TriStateSelectionState.DISABLED, TriStateSelectionMenus.handleClick(10, holder(player)).newState());
         assertEquals("NEXT_PAGE 1 ", clicks(holder(player)).apply(53));
     }

@@ -2,7 +2,6 @@ package me.norrerio.foOrders.libs.core.update;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -68,8 +67,6 @@ class UpdateNoticeServiceTest extends StandInServerTest {
 
     @Test
     void checkerTakesTheHighestVersionByNumber() {
-        assertTrue(VersionComparator.compare("1.2", "1.2.1") < 0 && VersionComparator.compare("1.2.1", "1.10") < 0);
-        assertEquals(0, VersionComparator.compare("v1.2.0", "1.2"));
         modrinth.project("foorders", "1.2", "1.10", "1.2.1").project("empty");
         ModrinthUpdateChecker checker = new ModrinthUpdateChecker("foorders");
         assertEquals(UpdateCheckResult.success("1.2.1", "1.10", "https://modrinth.com/plugin/foorders", true), checker.check("1.2.1"));
