@@ -22,9 +22,4 @@ public final class Location implements Cloneable {
     public Location clone() {
         return new Location(world, x, y, z);
     }
-
-    @Override
-    public String toString() {
-        return "Location{world=" + (world == null ? null : world.getName()) + ", x=" + x + ", y=" + y + ", z=" + z + "}";
-    }
 }

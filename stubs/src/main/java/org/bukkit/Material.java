@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * Blocks and items: a few of each kind (blocks, items, tools, spawn eggs, block-only, legacy).
  */
-public enum Material implements Keyed {
+public enum Material {
     AIR(Kind.AIR, 0),
     STONE(Kind.BLOCK, 64),
     GRANITE(Kind.BLOCK, 64),
@@ -161,14 +161,6 @@ public enum Material implements Keyed {
 
     public int getMaxStackSize() {
         return maxStackSize;
-    }
-
-    @Override
-    public NamespacedKey getKey() {
-        if (isLegacy()) {
-            throw new IllegalArgumentException("Cannot get key of Legacy Material");
-        }
-        return NamespacedKey.minecraft(name().toLowerCase(Locale.ROOT));
     }
 
     /**

@@ -7,8 +7,4 @@ public interface OfflinePlayer {
     String getName();
 
     UUID getUniqueId();
-
-    boolean isOnline();
-
-    org.bukkit.entity.Player getPlayer();
 }

@@ -30,7 +30,7 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager(this);
     private final ServicesManager servicesManager = new ServicesManager();
     private final StandInScheduler scheduler = new StandInScheduler(this);
-    private final ConsoleCommandSender console = new ConsoleCommandSender(this);
+    private final ConsoleCommandSender console = new ConsoleCommandSender();
 
     public Server(File folder) {
         this.folder = folder;
@@ -68,15 +68,6 @@ public class Server {
         return players.get(name);
     }
 
-    public Player getPlayer(java.util.UUID id) {
-        for (Player player : players.values()) {
-            if (player.getUniqueId().equals(id)) {
-                return player;
-            }
-        }
-        return null;
-    }
-
     /**
      * A player joins: it is kept online and PlayerJoinEvent and PlayerCommandSendEvent are fired.
      */
@@ -95,10 +86,6 @@ public class Server {
 
     public List<World> getWorlds() {
         return List.copyOf(worlds);
-    }
-
-    public World getWorld(String name) {
-        return worlds.stream().filter(world -> world.getName().equals(name)).findFirst().orElse(null);
     }
 
     public PluginManager getPluginManager() {

@@ -6,12 +6,10 @@ package org.bukkit;
  */
 public final class Sound implements Keyed {
     public static final Sound UI_BUTTON_CLICK = new Sound("ui.button.click");
-    public static final Sound ENTITY_EXPERIENCE_ORB_PICKUP = new Sound("entity.experience_orb.pickup");
     public static final Sound ENTITY_PLAYER_LEVELUP = new Sound("entity.player.levelup");
     public static final Sound ENTITY_VILLAGER_NO = new Sound("entity.villager.no");
     public static final Sound ENTITY_VILLAGER_YES = new Sound("entity.villager.yes");
     public static final Sound BLOCK_NOTE_BLOCK_PLING = new Sound("block.note_block.pling");
-    public static final Sound BLOCK_NOTE_BLOCK_BASS = new Sound("block.note_block.bass");
     public static final Sound BLOCK_CHEST_OPEN = new Sound("block.chest.open");
     public static final Sound ENTITY_ITEM_PICKUP = new Sound("entity.item.pickup");
     private final NamespacedKey key;
@@ -23,10 +21,5 @@ public final class Sound implements Keyed {
     @Override
     public NamespacedKey getKey() {
         return key;
-    }
-
-    @Override
-    public String toString() {
-        return key.asString();
     }
 }

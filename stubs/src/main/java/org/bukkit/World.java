@@ -9,7 +9,7 @@ import org.bukkit.inventory.ItemStack;
 /**
  * A world: its name and what happens in it (items dropped, sounds played) kept for a reader.
  */
-public final class World implements Keyed {
+public final class World {
     private final String name;
     private final List<ItemStack> droppedItems = new ArrayList<>();
     private final List<String> sounds = new ArrayList<>();
@@ -20,11 +20,6 @@ public final class World implements Keyed {
 
     public String getName() {
         return name;
-    }
-
-    @Override
-    public NamespacedKey getKey() {
-        return NamespacedKey.minecraft(name);
     }
 
     public Location getSpawnLocation() {

@@ -21,9 +21,4 @@ public final class PlaceholderAPIPlugin extends JavaPlugin {
     public PlaceholderExpansion expansion(String identifier) {
         return expansions.get(identifier.toLowerCase());
     }
-
-    @Override
-    public void onDisable() {
-        expansions.clear();
-    }
 }

@@ -5,20 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Command {
-    private final String name;
     private List<String> aliases = new ArrayList<>();
-    private String description = "";
     private String usage = "";
     private String permission;
     private String permissionMessage;
-
-    protected Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public List<String> getAliases() {
         return aliases;
@@ -26,15 +16,6 @@ public abstract class Command {
 
     public Command setAliases(List<String> aliases) {
         this.aliases = new ArrayList<>(aliases);
-        return this;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public Command setDescription(String description) {
-        this.description = description == null ? "" : description;
         return this;
     }
 
@@ -66,11 +47,5 @@ public abstract class Command {
         sender.sendMessage(permissionMessage == null
                 ? "I'm sorry, but you do not have permission to perform this command." : permissionMessage);
         return false;
-    }
-
-    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
-
-    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
-        return List.of();
     }
 }

@@ -9,12 +9,6 @@ import org.bukkit.standin.LegacyText;
 public interface CommandSender extends Audience {
     void sendMessage(String message);
 
-    default void sendMessage(String... messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
     /**
      * A component arrives as legacy text.
      */
@@ -23,11 +17,5 @@ public interface CommandSender extends Audience {
         sendMessage(LegacyText.SERIALIZER.serialize(message));
     }
 
-    String getName();
-
     boolean hasPermission(String permission);
-
-    boolean isOp();
-
-    org.bukkit.Server getServer();
 }

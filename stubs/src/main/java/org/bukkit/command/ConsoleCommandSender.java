@@ -4,18 +4,11 @@ package org.bukkit.command;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.Server;
-
 /**
  * The console: it may run everything, and what it receives is kept and printed as plain text.
  */
 public final class ConsoleCommandSender implements CommandSender {
-    private final Server server;
     private final List<String> received = new ArrayList<>();
-
-    public ConsoleCommandSender(Server server) {
-        this.server = server;
-    }
 
     @Override
     public void sendMessage(String message) {
@@ -31,22 +24,7 @@ public final class ConsoleCommandSender implements CommandSender {
     }
 
     @Override
-    public String getName() {
-        return "CONSOLE";
-    }
-
-    @Override
     public boolean hasPermission(String permission) {
         return true;
-    }
-
-    @Override
-    public boolean isOp() {
-        return true;
-    }
-
-    @Override
-    public Server getServer() {
-        return server;
     }
 }

@@ -15,11 +15,9 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, Plugin owner, ConfigurationSection section) {
-        super(name);
+    public PluginCommand(Plugin owner, ConfigurationSection section) {
         this.owner = owner;
         if (section != null) {
-            setDescription(section.getString("description"));
             setUsage(section.getString("usage"));
             setAliases(section.isList("aliases") ? section.getStringList("aliases")
                     : section.isString("aliases") ? List.of(section.getString("aliases")) : List.of());
@@ -44,7 +42,6 @@ public final class PluginCommand extends Command {
         this.completer = completer;
     }
 
-    @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         if (!owner.isEnabled() || !testPermission(sender)) {
             return false;
@@ -63,7 +60,6 @@ public final class PluginCommand extends Command {
         }
     }
 
-    @Override
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
         TabCompleter tab = completer != null ? completer : executor instanceof TabCompleter own ? own : null;
         List<String> result = tab == null ? null : tab.onTabComplete(sender, this, alias, args);

@@ -15,13 +15,9 @@ public interface ConfigurationSection {
 
     boolean contains(String path);
 
-    boolean contains(String path, boolean ignoreDefault);
-
     boolean isSet(String path);
 
     String getCurrentPath();
-
-    String getName();
 
     ConfigurationSection getParent();
 
@@ -41,29 +37,13 @@ public interface ConfigurationSection {
 
     boolean isString(String path);
 
-    int getInt(String path);
-
     int getInt(String path, int def);
-
-    boolean isInt(String path);
-
-    boolean getBoolean(String path);
 
     boolean getBoolean(String path, boolean def);
 
     boolean isBoolean(String path);
 
-    double getDouble(String path);
-
     double getDouble(String path, double def);
-
-    long getLong(String path);
-
-    long getLong(String path, long def);
-
-    List<?> getList(String path);
-
-    List<?> getList(String path, List<?> def);
 
     boolean isList(String path);
 
@@ -72,10 +52,6 @@ public interface ConfigurationSection {
     ConfigurationSection getConfigurationSection(String path);
 
     boolean isConfigurationSection(String path);
-
-    void addDefault(String path, Object value);
-
-    ConfigurationSection getDefaultSection();
 
     List<String> getComments(String path);
 

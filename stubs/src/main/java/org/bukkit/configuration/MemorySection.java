@@ -18,18 +18,15 @@ public class MemorySection implements ConfigurationSection {
     private final Map<String, List<String>> comments = new LinkedHashMap<>();
     private final Map<String, List<String>> inlineComments = new LinkedHashMap<>();
     private final ConfigurationSection parent;
-    private final String path;
     private final String fullPath;
 
     protected MemorySection() {
         this.parent = null;
-        this.path = "";
         this.fullPath = "";
     }
 
     protected MemorySection(ConfigurationSection parent, String path) {
         this.parent = parent;
-        this.path = path;
         this.fullPath = parent.getCurrentPath().isEmpty() ? path : parent.getCurrentPath() + "." + path;
     }
 
@@ -45,7 +42,6 @@ public class MemorySection implements ConfigurationSection {
         return getRoot() != null && getRoot().options().copyDefaults();
     }
 
-    @Override
     public ConfigurationSection getDefaultSection() {
         FileConfiguration root = getRoot();
         if (root == null || root.getDefaults() == null) {
@@ -92,7 +88,6 @@ public class MemorySection implements ConfigurationSection {
         return contains(path, false);
     }
 
-    @Override
     public boolean contains(String path, boolean ignoreDefault) {
         return (ignoreDefault ? get(path, null) : get(path)) != null;
     }
@@ -105,11 +100,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public String getCurrentPath() {
         return fullPath;
-    }
-
-    @Override
-    public String getName() {
-        return path;
     }
 
     @Override
@@ -204,21 +194,10 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public int getInt(String path) {
-        return getInt(path, getDefault(path) instanceof Number number ? number.intValue() : 0);
-    }
-
-    @Override
     public int getInt(String path, int def) {
         return get(path, def) instanceof Number number ? number.intValue() : def;
     }
 
-    @Override
-    public boolean isInt(String path) {
-        return get(path) instanceof Integer;
-    }
-
-    @Override
     public boolean getBoolean(String path) {
         return getBoolean(path, getDefault(path) instanceof Boolean value && value);
     }
@@ -234,31 +213,14 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public double getDouble(String path) {
-        return getDouble(path, getDefault(path) instanceof Number number ? number.doubleValue() : 0);
-    }
-
-    @Override
     public double getDouble(String path, double def) {
         return get(path, def) instanceof Number number ? number.doubleValue() : def;
     }
 
-    @Override
-    public long getLong(String path) {
-        return getLong(path, getDefault(path) instanceof Number number ? number.longValue() : 0);
-    }
-
-    @Override
-    public long getLong(String path, long def) {
-        return get(path, def) instanceof Number number ? number.longValue() : def;
-    }
-
-    @Override
     public List<?> getList(String path) {
         return getList(path, getDefault(path) instanceof List<?> list ? list : null);
     }
 
-    @Override
     public List<?> getList(String path, List<?> def) {
         return get(path, def) instanceof List<?> list ? list : def;
     }
@@ -294,11 +256,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public boolean isConfigurationSection(String path) {
         return get(path) instanceof ConfigurationSection;
-    }
-
-    @Override
-    public void addDefault(String path, Object value) {
-        getRoot().addDefault(fullPath.isEmpty() ? path : fullPath + "." + path, value);
     }
 
     private MemorySection owner(String path) {
@@ -339,10 +296,5 @@ public class MemorySection implements ConfigurationSection {
         if (owner != null) {
             owner.inlineComments.put(leaf(path), lines == null ? List.of() : List.copyOf(lines));
         }
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[path='" + fullPath + "', values=" + map + "]";
     }
 }

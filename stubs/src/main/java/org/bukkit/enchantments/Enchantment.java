@@ -8,8 +8,7 @@ import org.bukkit.NamespacedKey;
 
 public final class Enchantment implements Keyed {
     public static final Enchantment UNBREAKING = new Enchantment("unbreaking");
-    public static final Enchantment MENDING = new Enchantment("mending");
-    private static final List<Enchantment> VALUES = List.of(UNBREAKING, MENDING);
+    private static final List<Enchantment> VALUES = List.of(UNBREAKING);
     private final NamespacedKey key;
 
     private Enchantment(String key) {
@@ -24,10 +23,5 @@ public final class Enchantment implements Keyed {
     public static Enchantment byKey(String key) {
         return VALUES.stream().filter(value -> value.key.asString().equals(key)).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("Unknown enchantment " + key));
-    }
-
-    @Override
-    public String toString() {
-        return key.asString();
     }
 }

@@ -60,11 +60,6 @@ public class Player implements CommandSender, OfflinePlayer {
     }
 
     @Override
-    public Server getServer() {
-        return server;
-    }
-
-    @Override
     public String getName() {
         return name;
     }
@@ -74,18 +69,12 @@ public class Player implements CommandSender, OfflinePlayer {
         return uniqueId;
     }
 
-    @Override
     public boolean isOnline() {
         return online;
     }
 
     public void setOnline(boolean online) {
         this.online = online;
-    }
-
-    @Override
-    public Player getPlayer() {
-        return online ? this : null;
     }
 
     @Override
@@ -126,11 +115,6 @@ public class Player implements CommandSender, OfflinePlayer {
         permissions.add(permission);
     }
 
-    @Override
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }
@@ -148,7 +132,7 @@ public class Player implements CommandSender, OfflinePlayer {
     }
 
     public InventoryView openInventory(Inventory top) {
-        openInventory = new InventoryView(this, top);
+        openInventory = new InventoryView(top);
         return openInventory;
     }
 

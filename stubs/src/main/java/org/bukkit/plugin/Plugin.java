@@ -6,14 +6,11 @@ import java.io.InputStream;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
-import org.bukkit.configuration.file.FileConfiguration;
 
 public interface Plugin {
     File getDataFolder();
 
     PluginDescriptionFile getDescription();
-
-    PluginDescriptionFile getPluginMeta();
 
     Logger getLogger();
 
@@ -23,17 +20,7 @@ public interface Plugin {
 
     boolean isEnabled();
 
-    FileConfiguration getConfig();
-
-    void saveConfig();
-
-    void reloadConfig();
-
     void saveResource(String resourcePath, boolean replace);
 
     InputStream getResource(String filename);
-
-    void onEnable();
-
-    void onDisable();
 }

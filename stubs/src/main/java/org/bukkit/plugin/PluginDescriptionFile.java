@@ -3,7 +3,6 @@ package org.bukkit.plugin;
 
 import java.io.Reader;
 import java.util.List;
-import java.util.Map;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -30,10 +29,6 @@ public final class PluginDescriptionFile {
         return yaml.getString("version");
     }
 
-    public String getDescription() {
-        return yaml.getString("description");
-    }
-
     public List<String> getAuthors() {
         List<String> authors = new java.util.ArrayList<>(yaml.getStringList("authors"));
         if (yaml.isString("author")) {
@@ -48,9 +43,5 @@ public final class PluginDescriptionFile {
 
     public String getFullName() {
         return getName() + " v" + getVersion();
-    }
-
-    Map<String, Object> values() {
-        return yaml.getValues(true);
     }
 }

@@ -83,7 +83,7 @@ public final class PluginManager {
         ConfigurationSection section = description.getCommands();
         if (section != null) {
             for (String name : section.getKeys(false)) {
-                PluginCommand command = new PluginCommand(name, plugin, section.getConfigurationSection(name));
+                PluginCommand command = new PluginCommand(plugin, section.getConfigurationSection(name));
                 commands.put(name.toLowerCase(), command);
                 commands.put(description.getName().toLowerCase() + ":" + name.toLowerCase(), command);
                 command.getAliases().forEach(alias -> commands.putIfAbsent(alias.toLowerCase(), command));
@@ -131,10 +131,6 @@ public final class PluginManager {
 
     public boolean isPluginEnabled(String name) {
         Plugin plugin = getPlugin(name);
-        return plugin != null && plugin.isEnabled();
-    }
-
-    public boolean isPluginEnabled(Plugin plugin) {
         return plugin != null && plugin.isEnabled();
     }
 

@@ -39,14 +39,11 @@ public final class StandInScheduler implements BukkitScheduler {
         private final Plugin owner;
         private final Runnable body;
         private final long due;
-        private final boolean sync;
-        private volatile boolean cancelled;
 
-        Task(Plugin owner, Runnable body, long due, boolean sync) {
+        Task(Plugin owner, Runnable body, long due) {
             this.owner = owner;
             this.body = body;
             this.due = due;
-            this.sync = sync;
         }
 
         @Override
@@ -55,39 +52,11 @@ public final class StandInScheduler implements BukkitScheduler {
         }
 
         void run() {
-            if (cancelled) {
-                return;
-            }
             try {
                 body.run();
             } catch (Throwable throwable) {
                 server.getLogger().log(Level.WARNING, "Task #" + id + " for " + owner.getName() + " generated an exception", throwable);
             }
-        }
-
-        @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isSync() {
-            return sync;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
-        public void cancel() {
-            cancelled = true;
         }
     }
 
@@ -98,14 +67,14 @@ public final class StandInScheduler implements BukkitScheduler {
 
     @Override
     public synchronized BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        Task scheduled = new Task(plugin, task, currentTick + Math.max(1, delay), true);
+        Task scheduled = new Task(plugin, task, currentTick + Math.max(1, delay));
         queue.add(scheduled);
         return scheduled;
     }
 
     @Override
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-        Task scheduled = new Task(plugin, task, currentTick, false);
+        Task scheduled = new Task(plugin, task, currentTick);
         running.incrementAndGet();
         async.execute(() -> {
             try {
@@ -153,7 +122,6 @@ public final class StandInScheduler implements BukkitScheduler {
         long end = System.nanoTime() + timeout.toNanos();
         while (System.nanoTime() < end) {
             synchronized (this) {
-                queue.removeIf(task -> task.cancelled);
                 if (queue.isEmpty() && running.get() == 0) {
                     return true;
                 }

@@ -21,13 +21,9 @@ public abstract class PlaceholderExpansion {
         return false;
     }
 
-    public String onRequest(OfflinePlayer player, String params) {
-        return player == null || player.getPlayer() == null ? null : onPlaceholderRequest(player.getPlayer(), params);
-    }
+    public abstract String onRequest(OfflinePlayer player, String params);
 
-    public String onPlaceholderRequest(Player player, String params) {
-        return null;
-    }
+    public abstract String onPlaceholderRequest(Player player, String params);
 
     /**
      * Registers with the PlaceholderAPI plug-in; false when it is not enabled or the identifier is

@@ -29,7 +29,6 @@ public abstract class FileConfiguration extends MemorySection {
         this.defaults = defaults;
     }
 
-    @Override
     public void addDefault(String path, Object value) {
         if (defaults == null) {
             defaults = new YamlConfiguration();

@@ -48,10 +48,6 @@ public final class YamlConfigurationOptions {
         return this;
     }
 
-    public String header() {
-        return String.join("\n", header);
-    }
-
     public YamlConfigurationOptions header(String value) {
         return setHeader(value == null ? null : List.of(value.split("\n", -1)));
     }

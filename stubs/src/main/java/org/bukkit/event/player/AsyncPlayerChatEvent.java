@@ -25,7 +25,6 @@ public final class AsyncPlayerChatEvent extends PlayerEvent implements Cancellab
         return cancelled;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancelled = cancel;
     }

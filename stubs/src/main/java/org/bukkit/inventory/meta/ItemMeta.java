@@ -92,10 +92,6 @@ public class ItemMeta implements Cloneable {
         this.customModelData = data;
     }
 
-    public boolean isEmpty() {
-        return equals(new ItemMeta());
-    }
-
     @Override
     public ItemMeta clone() {
         try {
@@ -118,12 +114,6 @@ public class ItemMeta implements Cloneable {
     @Override
     public int hashCode() {
         return Objects.hash(displayName, lore, flags, enchants, customModelData);
-    }
-
-    @Override
-    public String toString() {
-        return "ItemMeta{name=" + displayName + ", lore=" + lore + ", flags=" + flags + ", enchants=" + enchants
-                + ", model=" + customModelData + "}";
     }
 
     public void write(DataOutputStream out) throws IOException {

@@ -46,7 +46,6 @@ public abstract class JavaPlugin implements Plugin {
         return description;
     }
 
-    @Override
     public PluginDescriptionFile getPluginMeta() {
         return description;
     }
@@ -82,7 +81,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public FileConfiguration getConfig() {
         if (config == null) {
             reloadConfig();
@@ -90,7 +88,6 @@ public abstract class JavaPlugin implements Plugin {
         return config;
     }
 
-    @Override
     public void reloadConfig() {
         config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
         InputStream defaults = getResource("config.yml");
@@ -99,7 +96,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public void saveConfig() {
         try {
             getConfig().save(new File(dataFolder, "config.yml"));
@@ -140,16 +136,9 @@ public abstract class JavaPlugin implements Plugin {
         return server.getPluginManager().getCommand(name, this);
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
-    }
-
-    @Override
-    public String toString() {
-        return description.getFullName();
     }
 }
