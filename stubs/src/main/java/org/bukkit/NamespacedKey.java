@@ -2,8 +2,8 @@
 package org.bukkit;
 
 import java.util.Locale;
-import java.util.regex.Pattern;
 
+import net.kyori.adventure.key.InvalidKeyException;
 import net.kyori.adventure.key.Key;
 
 /**
@@ -11,14 +11,20 @@ import net.kyori.adventure.key.Key;
  */
 public final class NamespacedKey implements Key {
     public static final String MINECRAFT = "minecraft";
-    private static final Pattern NAMESPACE = Pattern.compile("[a-z0-9._-]+");
-    private static final Pattern VALUE = Pattern.compile("[a-z0-9/._-]+");
     private final String namespace;
     private final String key;
 
+    /**
+     * Adventure's Key checks the characters; an empty namespace or value is refused here as well.
+     */
     public NamespacedKey(String namespace, String key) {
-        if (!NAMESPACE.matcher(namespace).matches() || !VALUE.matcher(key).matches()) {
+        if (namespace.isEmpty() || key.isEmpty()) {
             throw new IllegalArgumentException("Invalid key " + namespace + ":" + key);
+        }
+        try {
+            Key.key(namespace, key);
+        } catch (InvalidKeyException exception) {
+            throw new IllegalArgumentException("Invalid key " + namespace + ":" + key, exception);
         }
         this.namespace = namespace;
         this.key = key;
@@ -29,20 +35,16 @@ public final class NamespacedKey implements Key {
     }
 
     /**
-     * Parses "namespace:value" or "value" (minecraft); null when it is not a valid key.
+     * Parses "namespace:value" or "value" (minecraft) as Adventure's Key does; null when it is not a
+     * valid key.
      */
     public static NamespacedKey fromString(String string) {
-        String[] parts = string.toLowerCase(Locale.ROOT).split(":", -1);
-        if (parts.length > 2 || parts[parts.length - 1].isEmpty()) {
+        try {
+            Key parsed = Key.key(string.toLowerCase(Locale.ROOT));
+            return new NamespacedKey(parsed.namespace(), parsed.value());
+        } catch (InvalidKeyException | IllegalArgumentException exception) {
             return null;
         }
-        String namespace = parts.length == 2 && !parts[0].isEmpty() ? parts[0] : MINECRAFT;
-        String value = parts[parts.length - 1];
-        return NAMESPACE.matcher(namespace).matches() && VALUE.matcher(value).matches() ? new NamespacedKey(namespace, value) : null;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     @Override
