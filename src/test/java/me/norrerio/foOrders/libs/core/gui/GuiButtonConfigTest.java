@@ -51,7 +51,7 @@ class GuiButtonConfigTest extends StandInServerTest {
         assertEquals(12, back.getItemMeta().getCustomModelData());
         // A bad material and a non-list lore keep the defaults; an absent button stays standard.
         assertEquals(Material.ARROW, top(player).getItem(53).getType());
-        assertEquals(List.of("Page 1/6"), lore(top(player), 53));
+        assertEquals(List.of("Page 1/3"), lore(top(player), 53));
         assertEquals("PREVIOUS PAGE", ChatColor.stripColor(buttons.previousPage(player, 1, 5).getItemMeta().getDisplayName()));
         assertFalse(buttons.previousPage(player, 1, 5).getItemMeta().hasCustomModelData());
     }
