@@ -22,11 +22,11 @@ class FoOrdersTest extends StandInServerTest {
         for (String file : List.of("config.yml", "dialogs/search.yml", "dialogs/amount.yml", "dialogs/money.yml")) {
             assertTrue(Files.exists(dataFolder().resolve(file)), file);
         }
-        assertTrue(Files.readString(dataFolder().resolve("logs/latest.log")).contains("[INFO] File logging enabled"));
         assertInstanceOf(FoAdminCommand.class, plugin.getCommand("foordersadmin").getExecutor());
         assertInstanceOf(PaperDialogInputService.class, plugin.dialogInputService());
 
         server.getPluginManager().disablePlugin(plugin);
+        assertTrue(Files.readString(dataFolder().resolve("logs/latest.log")).contains("[INFO] File logging enabled"));
         long size = Files.size(dataFolder().resolve("logs/latest.log"));
         plugin.fileLogger().warn("after disable");
         assertEquals(size, Files.size(dataFolder().resolve("logs/latest.log")));

@@ -185,7 +185,16 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public String getString(String path, String def) {
         Object value = get(path, def);
-        return value != null && !(value instanceof ConfigurationSection) ? value.toString() : def;
+        return value != null ? value.toString() : def;
+    }
+
+    /**
+     * What a section read as a string gives, as on Paper: its class, path and root class.
+     */
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[path='" + fullPath + "', root='"
+                + (getRoot() == null ? null : getRoot().getClass().getSimpleName()) + "']";
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class DialogIcons {
     /**
      * A token is either ":name:" (group 1, up to 80 letters, digits, "_", ".", "/" or "-") or
      * "<sprite:...>" (group 2, up to 160 characters other than ">"). rawToken() reads whichever
-     * group matched.
+     * group matched. A name of digits alone, as in the clock time 12:30:45, is no token.
      */
-    private static final Pattern ICON_TOKEN = Pattern.compile("(?::([A-Za-z0-9_./-]{1,80}):|<sprite:([^>]{1,160})>)",
+    private static final Pattern ICON_TOKEN = Pattern.compile("(?::(?![0-9]+:)([A-Za-z0-9_./-]{1,80}):|<sprite:([^>]{1,160})>)",
             Pattern.CASE_INSENSITIVE);
     /**
      * This is a full "atlas|sprite" pair where both sides are namespaced keys, e.g.
@@ -647,10 +647,10 @@ public final class DialogIcons {
         if (isNoIcon(parsed)) {
             return "";
         }
-        // This turns the colon-joined form into a pair. For example,
+        // This turns the colon-joined form into a pair, checked below as any pair is. For example,
         // "minecraft:items:minecraft:item/x" becomes "minecraft:items|minecraft:item/x".
         if (parsed.startsWith("minecraft:items:minecraft:")) {
-            return "minecraft:items|minecraft:"
+            parsed = "minecraft:items|minecraft:"
                     + parsed.substring("minecraft:items:minecraft:".length());
         }
         // A comma acts as the pair separator only when there is no "|" and it is not the first

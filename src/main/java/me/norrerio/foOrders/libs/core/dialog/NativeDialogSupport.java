@@ -104,11 +104,10 @@ public final class NativeDialogSupport {
    * A null or blank reason becomes "runtime failure", and any other reason is trimmed.
    */
   public void disableForSession(String reason) {
+    // The reason is stored before the switch, so a reader that sees it on also sees the reason.
+    String cleanReason = Objects.toString(reason, "runtime failure").trim();
+    runtimeUnavailableReason = cleanReason.isBlank() ? "runtime failure" : cleanReason;
     runtimeDisabled = true;
-    runtimeUnavailableReason = Objects.toString(reason, "runtime failure").trim();
-    if (runtimeUnavailableReason.isBlank()) {
-      runtimeUnavailableReason = "runtime failure";
-    }
   }
 
   public NativeDialogAvailability availability() {

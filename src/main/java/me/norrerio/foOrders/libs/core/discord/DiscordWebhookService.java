@@ -72,8 +72,6 @@ public final class DiscordWebhookService {
             return completed(DiscordWebhookResult.Status.INVALID_URL);
         }
 
-        // A usable URL resets the invalid-URL warning, so a later bad URL warns again.
-        invalidUrlWarningLogged.set(false);
         HttpRequest request;
         try {
             // URI.create and the request builder throw IllegalArgumentException for malformed URLs
@@ -90,6 +88,8 @@ public final class DiscordWebhookService {
                     DiscordWebhookResult.failed(DiscordWebhookResult.Status.INVALID_URL, 0, exception.getClass().getSimpleName())
             );
         }
+        // A usable URL resets the invalid-URL warning, so a later bad URL warns again.
+        invalidUrlWarningLogged.set(false);
 
         // The returned future always completes normally, because HTTP errors and transport
         // failures become result values.

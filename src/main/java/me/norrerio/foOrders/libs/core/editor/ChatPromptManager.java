@@ -113,7 +113,7 @@ public final class ChatPromptManager implements Listener, AutoCloseable {
         recentCaptures.remove(player.getUniqueId());
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.LOWEST)
     public void onAsyncChat(AsyncPlayerChatEvent event) {
         if (!handleChatInput(event.getPlayer(), event.getMessage())) {
             return;

@@ -1,6 +1,8 @@
 package me.norrerio.foOrders.libs.core.item;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -48,8 +50,7 @@ public final class UniqueItemStore {
     }
 
     public Set<String> ids() {
-        // Set.copyOf does not keep the insertion order of the map.
-        return Set.copyOf(items.keySet());
+        return Collections.unmodifiableSet(new LinkedHashSet<>(items.keySet()));
     }
 
     public boolean contains(String id) {
@@ -91,8 +92,7 @@ public final class UniqueItemStore {
     public Map<String, ItemStack> snapshot() {
         Map<String, ItemStack> copy = new LinkedHashMap<>();
         items.forEach((id, item) -> copy.put(id, item.clone()));
-        // Map.copyOf drops the insertion order kept by items.
-        return Map.copyOf(copy);
+        return Collections.unmodifiableMap(copy);
     }
 
     public void load(ConfigurationSection section) {
@@ -165,7 +165,8 @@ public final class UniqueItemStore {
      * yields null, which decode turns into an empty Optional.
      */
     private static String encodedValue(ConfigurationSection section, String key) {
-        String direct = section.getString(key);
+        // getString gives a section's own description, so a section goes to the nested branch.
+        String direct = section.isConfigurationSection(key) ? null : section.getString(key);
         if (direct != null) {
             return direct;
         }

@@ -119,7 +119,8 @@ public final class FoMessageDefaults {
     }
 
     private static boolean removeLegacyString(FileConfiguration config, String path) {
-        String value = config.getString(path);
+        // getString gives a section's own description, so a real section is never compared.
+        String value = config.isConfigurationSection(path) ? null : config.getString(path);
         if (value == null) {
             return false;
         }

@@ -185,7 +185,7 @@ public final class FoMessageMigrations {
             // Uses the same test as FoMessageDefaults.removeLegacyString: the stored text of a
             // section named by this path, with one leading {prefix} allowed.
             return add(config -> {
-                String value = config.getString(path);
+                String value = config.isConfigurationSection(path) ? null : config.getString(path);
                 if (value == null) {
                     return false;
                 }

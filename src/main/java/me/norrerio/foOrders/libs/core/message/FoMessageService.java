@@ -624,7 +624,7 @@ public final class FoMessageService {
         String cacheKey = Objects.toString(path, "") + '\0' + Objects.toString(fallback, "");
         return staticPathRenderCache.computeIfAbsent(
                 cacheKey,
-                key -> renderStaticTemplate(config.getString(path, fallback))
+                key -> renderStaticTemplate(Objects.toString(config.getString(path, fallback), ""))
         );
     }
 

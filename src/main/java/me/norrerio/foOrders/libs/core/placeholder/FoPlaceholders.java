@@ -256,10 +256,13 @@ public final class FoPlaceholders {
         return "Maplewick";
     }
 
+    /**
+     * PlaceholderAPI splits a placeholder at its first underscore, so the identifier keeps none.
+     */
     private static String cleanIdentifier(String input, String fallback) {
-        String clean = normalizeKey(input);
+        String clean = normalizeKey(input).replace("_", "");
         if (clean.isBlank()) {
-            clean = normalizeKey(fallback);
+            clean = normalizeKey(fallback).replace("_", "");
         }
         return clean.isBlank() ? "foplugin" : clean;
     }

@@ -73,11 +73,12 @@ public final class TriStateSelectionRequest {
 
     /**
      * Every field must be passed here, or withPage, withFilter and withState silently drop it.
-     * worldSelection comes after title and showSearch, so a world request gets its title and
-     * search flag forced again.
+     * worldSelection comes before title and showSearch, so a world request keeps its own title
+     * and search flag.
      */
     public Builder toBuilder() {
         return builder()
+                .worldSelection(worldSelection)
                 .title(title)
                 .entries(entries)
                 .states(states)
@@ -87,7 +88,6 @@ public final class TriStateSelectionRequest {
                 .showBack(showBack)
                 .showSearch(showSearch)
                 .showClose(showClose)
-                .worldSelection(worldSelection)
                 .buttons(buttons)
                 .enabledLabel(enabledLabel)
                 .disabledLabel(disabledLabel)

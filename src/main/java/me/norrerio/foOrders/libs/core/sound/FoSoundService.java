@@ -476,15 +476,25 @@ public final class FoSoundService {
         boolean changed = false;
         // getKeys(true) walks every nested key. Sections are skipped, so only leaf values are
         // added, and a user's existing value is never replaced. A new field in a bundled entry
-        // still reaches an older user section.
+        // still reaches an older user section, but not one the user wrote as a single sound key.
         for (String key : defaults.getKeys(true)) {
-            if (defaults.isConfigurationSection(key) || config.contains(key)) {
+            if (defaults.isConfigurationSection(key) || config.contains(key) || underUserValue(key)) {
                 continue;
             }
             config.set(key, defaults.get(key));
             changed = true;
         }
         return changed;
+    }
+
+    private boolean underUserValue(String key) {
+        for (int dot = key.indexOf('.'); dot >= 0; dot = key.indexOf('.', dot + 1)) {
+            String parent = key.substring(0, dot);
+            if (config.contains(parent) && !config.isConfigurationSection(parent)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -643,8 +653,8 @@ public final class FoSoundService {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        try {
-            if (plugin.getResource(resourcePath) != null) {
+        try (InputStream bundled = plugin.getResource(resourcePath)) {
+            if (bundled != null) {
                 // The bundled copy is written without replacing anything. The file is left empty
                 // when the jar has none.
                 plugin.saveResource(resourcePath, false);

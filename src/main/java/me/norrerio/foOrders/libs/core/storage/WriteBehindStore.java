@@ -76,8 +76,9 @@ public final class WriteBehindStore<K, V> {
     public void flushDirtyAsync() {
         // Iterates a copy so keys marked during the pass stay in the live set for the next run.
         for (K key : new ArrayList<>(dirtyKeys)) {
-            V snapshot = snapshotProvider.snapshot(key, false);
+            // Cleared before the snapshot, so a mark made while it is taken stays for the next run.
             dirtyKeys.remove(key);
+            V snapshot = snapshotProvider.snapshot(key, false);
             if (snapshot != null) {
                 enqueueWrite(key, snapshot);
             }
@@ -93,8 +94,8 @@ public final class WriteBehindStore<K, V> {
             if (key == null) {
                 continue;
             }
-            V snapshot = snapshotProvider.snapshot(key, unload);
             dirtyKeys.remove(key);
+            V snapshot = snapshotProvider.snapshot(key, unload);
             if (snapshot != null) {
                 snapshots.put(key, snapshot);
             }
@@ -136,8 +137,9 @@ public final class WriteBehindStore<K, V> {
     private void enqueueWrite(K key, V snapshot) {
         // Bumping the version makes every earlier queued task for this key skip its write.
         long version = writeSequence.incrementAndGet();
-        writeVersions.put(key, version);
-        pendingWrites.put(key, new PendingWrite<>(version, snapshot));
+        // A newer version recorded by another thread in between is kept.
+        writeVersions.merge(key, version, Math::max);
+        pendingWrites.merge(key, new PendingWrite<>(version, snapshot), (current, next) -> current.version() > next.version() ? current : next);
         scheduler.runAsync(() -> writeIfCurrent(key, snapshot, version));
     }
 
@@ -159,8 +161,9 @@ public final class WriteBehindStore<K, V> {
     private void writeSynchronously(K key, V snapshot) {
         // Takes a version first so async tasks queued earlier for this key become stale.
         long version = writeSequence.incrementAndGet();
-        writeVersions.put(key, version);
-        pendingWrites.put(key, new PendingWrite<>(version, snapshot));
+        // A newer version recorded by another thread in between is kept.
+        writeVersions.merge(key, version, Math::max);
+        pendingWrites.merge(key, new PendingWrite<>(version, snapshot), (current, next) -> current.version() > next.version() ? current : next);
         synchronized (writeLock(key)) {
             if (writer.write(key, snapshot)) {
                 pendingWrites.computeIfPresent(key, (ignored, pending) -> pending.version() == version ? null : pending);

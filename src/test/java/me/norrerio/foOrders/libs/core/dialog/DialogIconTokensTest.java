@@ -30,6 +30,7 @@ class DialogIconTokensTest extends StandInServerTest {
         assertEquals(List.of(Component.text("Buy", NamedTextColor.GREEN), Component.text(" now", NamedTextColor.GREEN)),
                 DialogIcons.render(alex, "&aBuy :diamond:  now").children());
         assertEquals("§aBuy now", DialogIcons.fallbackText("&aBuy :diamond:  now"));
+        assertEquals("Opens at 12:30:45", DialogIcons.fallbackText("Opens at 12:30:45"));
     }
 
     @Test

@@ -72,6 +72,8 @@ class DialogInputsTest extends StandInServerTest {
                 material -> calls.add("item " + material), () -> calls.add("item back")));
         press(alex, "Bread", Map.of());
         tick();
+        assertTrue(dialogs.openItemChoice(alex, ItemChoiceDialogRequest.items(List.of(Material.APPLE), Material.APPLE).toBuilder()
+                .showSearch(false).showDefault(false).filter("melon").build(), material -> calls.add("none"), () -> calls.add("item back")));
         assertTrue(dialogs.openNotice(alex, NoticeDialogRequest.simple("Saved", "Done"), () -> calls.add("notice")));
         assertEquals("notice", shown(alex).type().kind());
         alex.pressDialogButton(0, Map.of());

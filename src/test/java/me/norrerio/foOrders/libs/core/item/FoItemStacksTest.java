@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -57,6 +58,7 @@ class FoItemStacksTest extends StandInServerTest {
         YamlConfiguration read = new YamlConfiguration();
         read.loadFromString(saved.saveToString());
         read.set("items.broken", "AAAA");
+        read.set("items.stone", Map.of("data", FoItemStacks.encode(new ItemStack(Material.STONE, 5))));
         List<String> warnings = new ArrayList<>();
         Logger logger = Logger.getAnonymousLogger();
         logger.setUseParentHandlers(false);

@@ -69,6 +69,7 @@ class FoMessageServiceTest extends StandInServerTest {
                 plain(alex.received()));
         assertEquals(ClickEvent.openUrl("https://shop.invalid"), alex.receivedComponents().get(3).clickEvent());
         assertEquals(List.of("absent.list"), messages.renderList("absent.list"));
+        assertEquals("", messages.render("absent.path", null));
     }
 
     @Test

@@ -30,5 +30,7 @@ class FoPlaceholdersTest extends StandInServerTest {
         assertEquals("Alex is trading|seen Alex|12|1,234.5|1234.5|", PlaceholderAPI.setPlaceholders(alex,
                 "%foorders_status%|%foorders_last_seen%|%foorders_orders%|%foorders_volume%|%foorders_volume_raw%"
                         + "|%foorders_unknown%"));
+        assertTrue(FoPlaceholders.register(plugin, "Fo Market").global("stalls", () -> "3").registerIfAvailable());
+        assertEquals("3", PlaceholderAPI.setPlaceholders(alex, "%fomarket_stalls%"));
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import me.norrerio.foOrders.StandInServerTest;
 import me.norrerio.foOrders.libs.core.FoPluginCore;
@@ -38,5 +39,17 @@ class WriteBehindStoreTest extends StandInServerTest {
         runUntilIdle();
         assertEquals(List.of("A", "F", "B", "F"), writes);
         assertEquals(0, store.pendingCount());
+
+        AtomicBoolean changedDuringSnapshot = new AtomicBoolean(true);
+        AtomicReference<WriteBehindStore<String, String>> marked = new AtomicReference<>();
+        marked.set(FoPluginCore.create(plugin).writeBehindStore(5, (key, unload) -> {
+            if (changedDuringSnapshot.getAndSet(false)) {
+                marked.get().markDirty(key);
+            }
+            return "C";
+        }, (key, value) -> writes.add(value)));
+        marked.get().markDirty("c");
+        marked.get().flushDirtyAsync();
+        assertEquals(1, marked.get().dirtyCount());
     }
 }

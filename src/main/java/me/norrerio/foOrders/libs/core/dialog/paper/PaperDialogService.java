@@ -588,6 +588,10 @@ public final class PaperDialogService implements DialogService {
         for (ItemChoiceDialogRequest.Choice choice : visibleChoices) {
             buttons.add(button(player, itemButton(request, choice), selectItemAction(player, choice, onSelect)));
         }
+        // As for icons, a back button keeps the dialog from having no buttons at all.
+        if (buttons.isEmpty()) {
+            buttons.add(itemChoiceBackButton(player, request, onBack));
+        }
         return List.copyOf(buttons);
     }
 
