@@ -148,8 +148,7 @@ public record DialogButton(String label, String tooltip, int width, String icon)
     }
 
     private static boolean startsWithBadColor(String label) {
-        return label.regionMatches(true, 0, CANCEL_ICON_COLOR, 0, CANCEL_ICON_COLOR.length())
-                || label.regionMatches(true, 0, "#FF5D73", 0, "#FF5D73".length());
+        return label.regionMatches(true, 0, CANCEL_ICON_COLOR, 0, CANCEL_ICON_COLOR.length());
     }
 
     private static String stripLegacyCancelPrefix(String label) {

@@ -213,7 +213,7 @@ public record TextDialogRequest(
 
   private static boolean isSearchInput(String title, String fieldLabel, DialogButton submitButton) {
     // Search needs no emerald icon, and it is the only check that also reads the button label.
-    return (submitButton != null && "spyglass".equals(submitButton.icon()))
+    return (submitButton != null && DialogButton.SEARCH_ICON.equals(submitButton.icon()))
         || containsSearch(title)
         || containsSearch(fieldLabel)
         || containsSearch(submitButton == null ? "" : submitButton.label());
@@ -226,7 +226,7 @@ public record TextDialogRequest(
     // Without the exact preset title, both the emerald icon and the keyword in the title or field
     // label are required.
     return submitButton != null
-        && "emerald".equals(submitButton.icon())
+        && DialogButton.SAVE_ICON.equals(submitButton.icon())
         && (containsNumber(title) || containsNumber(fieldLabel));
   }
 
@@ -235,7 +235,7 @@ public record TextDialogRequest(
       return true;
     }
     return submitButton != null
-        && "emerald".equals(submitButton.icon())
+        && DialogButton.SAVE_ICON.equals(submitButton.icon())
         && (containsCommand(title) || containsCommand(fieldLabel));
   }
 
@@ -244,7 +244,7 @@ public record TextDialogRequest(
       return true;
     }
     return submitButton != null
-        && "emerald".equals(submitButton.icon())
+        && DialogButton.SAVE_ICON.equals(submitButton.icon())
         && (containsText(title) || containsText(fieldLabel));
   }
 

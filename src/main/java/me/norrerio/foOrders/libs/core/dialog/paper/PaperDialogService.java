@@ -639,16 +639,16 @@ public final class PaperDialogService implements DialogService {
      */
     private String nativeTitle(TextDialogRequest request) {
         if (request.searchInput()) {
-            return DialogIcons.withIcon(request.title(), "spyglass");
+            return DialogIcons.withIcon(request.title(), DialogButton.SEARCH_ICON);
         }
         if (request.numberInput()) {
-            return DialogIcons.withIcon(request.title(), "gold_nugget");
+            return DialogIcons.withIcon(request.title(), DialogButton.NUMBER_INPUT_ICON);
         }
         if (request.commandInput()) {
-            return DialogIcons.withIcon(request.title(), "command_block");
+            return DialogIcons.withIcon(request.title(), DialogButton.COMMAND_INPUT_ICON);
         }
         if (request.textInput()) {
-            return DialogIcons.withIcon(request.title(), "writable_book");
+            return DialogIcons.withIcon(request.title(), DialogButton.TEXT_INPUT_ICON);
         }
         return request.title();
     }
