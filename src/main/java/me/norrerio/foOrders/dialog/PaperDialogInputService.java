@@ -22,7 +22,6 @@ import me.norrerio.foOrders.SignInputType;
 import me.norrerio.foOrders.config.DialogConfigManager;
 import me.norrerio.foOrders.runtime.SchedulerAdapter;
 
-import net.kyori.adventure.audience.Audience;
 import net.kyori.adventure.key.Key;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
@@ -121,7 +120,7 @@ public final class PaperDialogInputService implements DialogInputService, Listen
                             )
                     )));
 
-            ((Audience) player).showDialog(dialog);
+            player.showDialog(dialog);
             return true;
         } catch (Throwable throwable) {
             pendingInputs.remove(player.getUniqueId());

@@ -847,7 +847,7 @@ public final class DialogIcons {
             loreMethod.invoke(meta, lore == null
                     ? List.<Component>of()
                     : lore.stream()
-                            .map(line -> (TextComponent) LEGACY.deserialize(FoText.color(Objects.toString(line, ""))))
+                            .map(line -> LEGACY.deserialize(FoText.color(Objects.toString(line, ""))))
                             .<Component>map(line -> line.decoration(TextDecoration.ITALIC, false))
                             .toList());
             return true;

@@ -35,11 +35,11 @@ public final class DiscordWebhookConfigDefaults {
      */
     public static void addDefaults(FileConfiguration config, String defaultUsername) {
         Objects.requireNonNull(config, "config");
-        config.addDefault(ENABLED_PATH, Boolean.valueOf(false));
+        config.addDefault(ENABLED_PATH, false);
         config.addDefault(WEBHOOK_URL_PATH, "");
         config.addDefault(USERNAME_PATH, "");
         config.addDefault(AVATAR_URL_PATH, "");
-        config.addDefault(LOG_FAILURES_PATH, Boolean.valueOf(true));
+        config.addDefault(LOG_FAILURES_PATH, true);
         addComments(config);
         config.options().copyDefaults(true);
     }
@@ -56,7 +56,7 @@ public final class DiscordWebhookConfigDefaults {
         for (String eventId : eventIds) {
             String normalized = DiscordWebhookSettings.normalizeEventId(eventId);
             if (!normalized.isBlank())
-                config.addDefault("discord-webhook.events." + normalized, Boolean.valueOf(true));
+                config.addDefault("discord-webhook.events." + normalized, true);
         }
         config.options().copyDefaults(true);
     }

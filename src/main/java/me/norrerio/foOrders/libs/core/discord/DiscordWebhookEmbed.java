@@ -57,7 +57,7 @@ public record DiscordWebhookEmbed(
         DiscordJson.property(builder, "url", url);
         // Color is left out when it was never set; there is no default color.
         if (color != null)
-            DiscordJson.property(builder, "color", color.intValue());
+            DiscordJson.property(builder, "color", color);
 
         if (!fields.isEmpty()) {
             StringBuilder fieldsJson = new StringBuilder(128);

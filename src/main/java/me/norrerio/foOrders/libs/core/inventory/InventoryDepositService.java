@@ -44,7 +44,7 @@ public final class InventoryDepositService {
     }
 
     public InventoryDepositResult deposit(Player player, ItemStack stack, OverflowPolicy policy) {
-        return deposit(player, stack, (Location) null, policy);
+        return deposit(player, stack, null, policy);
     }
 
     public InventoryDepositResult deposit(Player player, ItemStack stack, OverflowPolicy policy, boolean captureAcceptedItems) {
@@ -52,7 +52,7 @@ public final class InventoryDepositService {
     }
 
     public InventoryDepositResult deposit(Player player, ItemStack stack, OverflowPolicy policy, InventoryDepositResultMode resultMode) {
-        return deposit(player, stack, (Location) null, policy, resultMode);
+        return deposit(player, stack, null, policy, resultMode);
     }
 
     public InventoryDepositResult deposit(Player player, ItemStack stack, Location overflowLocation, OverflowPolicy policy) {
@@ -68,7 +68,7 @@ public final class InventoryDepositService {
     }
 
     public InventoryDepositResult deposit(Player player, Collection<ItemStack> stacks, OverflowPolicy policy) {
-        return deposit(player, stacks, (Location) null, policy);
+        return deposit(player, stacks, null, policy);
     }
 
     public InventoryDepositResult deposit(Player player, Collection<ItemStack> stacks, OverflowPolicy policy, boolean captureAcceptedItems) {
@@ -76,7 +76,7 @@ public final class InventoryDepositService {
     }
 
     public InventoryDepositResult deposit(Player player, Collection<ItemStack> stacks, OverflowPolicy policy, InventoryDepositResultMode resultMode) {
-        return deposit(player, stacks, (Location) null, policy, resultMode);
+        return deposit(player, stacks, null, policy, resultMode);
     }
 
     public InventoryDepositResult deposit(Player player, Collection<ItemStack> stacks, Location overflowLocation, OverflowPolicy policy) {

@@ -845,7 +845,7 @@ public final class PaperDialogService implements DialogService {
     }
 
     private void show(Player player, Dialog dialog) {
-        ((Audience) player).showDialog(dialog);
+        player.showDialog(dialog);
     }
 
     private PendingIconChoice rememberIconChoice(
