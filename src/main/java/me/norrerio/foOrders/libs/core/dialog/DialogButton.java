@@ -144,10 +144,10 @@ public record DialogButton(String label, String tooltip, int width, String icon)
         String cleaned = stripLegacyCancelPrefix(DialogValues.cleanOrDefault(label, "Cancel"));
         // A label that already starts with the cancel colour (in any case) is not prefixed again,
         // so a label built by cancel() can pass through cancel() again unchanged.
-        return startsWithBadColor(cleaned) ? cleaned : "#ff5d73" + cleaned;
+        return startsWithCancelColor(cleaned) ? cleaned : "#ff5d73" + cleaned;
     }
 
-    private static boolean startsWithBadColor(String label) {
+    private static boolean startsWithCancelColor(String label) {
         return label.regionMatches(true, 0, CANCEL_ICON_COLOR, 0, CANCEL_ICON_COLOR.length());
     }
 

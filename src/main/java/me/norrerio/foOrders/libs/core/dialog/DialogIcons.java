@@ -1,6 +1,5 @@
 package me.norrerio.foOrders.libs.core.dialog;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -269,9 +268,9 @@ public final class DialogIcons {
         if (split >= 0 && split < parsed.length() - 1) {
             parsed = parsed.substring(split + 1).trim();
         }
-        var namespace = parsed.indexOf(':');
-        if (namespace >= 0 && namespace < parsed.length() - 1) {
-            parsed = parsed.substring(namespace + 1);
+        var colon = parsed.indexOf(':');
+        if (colon >= 0 && colon < parsed.length() - 1) {
+            parsed = parsed.substring(colon + 1);
         }
         if (parsed.startsWith("item/")) {
             parsed = parsed.substring("item/".length());
@@ -662,9 +661,9 @@ public final class DialogIcons {
         if (parsed.contains("|")) {
             return EXPLICIT_SPRITE.matcher(parsed).matches() ? parsed : "";
         }
-        var namespace = parsed.indexOf(':');
+        var colon = parsed.indexOf(':');
         // Only the first namespace is dropped, e.g. "minecraft:diamond" becomes "diamond".
-        var value = namespace >= 0 ? parsed.substring(namespace + 1) : parsed;
+        var value = colon >= 0 ? parsed.substring(colon + 1) : parsed;
         var materialSprite = DialogIconSprites.materialSprite(value);
         if (!materialSprite.isBlank()) {
             return materialSprite;
@@ -754,9 +753,9 @@ public final class DialogIcons {
         if (split >= 0 && split < parsed.length() - 1) {
             parsed = parsed.substring(split + 1).trim();
         }
-        var namespace = parsed.indexOf(':');
-        if (namespace >= 0 && namespace < parsed.length() - 1) {
-            parsed = parsed.substring(namespace + 1);
+        var colon = parsed.indexOf(':');
+        if (colon >= 0 && colon < parsed.length() - 1) {
+            parsed = parsed.substring(colon + 1);
         }
         if (parsed.startsWith("item/") || parsed.startsWith("block/")) {
             parsed = parsed.substring(parsed.indexOf('/') + 1);
@@ -839,9 +838,9 @@ public final class DialogIcons {
         try {
             // The Component-based ItemMeta methods are looked up at runtime. If they are missing
             // or fail, the method returns false instead of throwing.
-            var displayName = ItemMeta.class.getMethod("displayName", Component.class);
+            var displayNameMethod = ItemMeta.class.getMethod("displayName", Component.class);
             var loreMethod = ItemMeta.class.getMethod("lore", List.class);
-            displayName.invoke(meta, LEGACY.deserialize(FoText.color(Objects.toString(name, ""))));
+            displayNameMethod.invoke(meta, LEGACY.deserialize(FoText.color(Objects.toString(name, ""))));
             // Tokens stay as plain text here, so forViewer() can resolve them later for each
             // viewer.
             loreMethod.invoke(meta, lore == null
@@ -870,10 +869,10 @@ public final class DialogIcons {
             return false;
         }
         try {
-            var displayName = ItemMeta.class.getMethod("displayName", Component.class);
+            var displayNameMethod = ItemMeta.class.getMethod("displayName", Component.class);
             var loreMethod = ItemMeta.class.getMethod("lore", List.class);
             if (name != null) {
-                displayName.invoke(meta, withoutItalic(inlineTokens(viewer, name)));
+                displayNameMethod.invoke(meta, withoutItalic(inlineTokens(viewer, name)));
             }
             // Lore is always replaced, and a null list clears it.
             loreMethod.invoke(meta, lore == null
@@ -900,9 +899,9 @@ public final class DialogIcons {
                 // into a custom one.
                 return applyItemMeta(meta, viewer, hasCustomName ? legacyName : null, legacyLore);
             }
-            var displayName = ItemMeta.class.getMethod("displayName");
+            var displayNameMethod = ItemMeta.class.getMethod("displayName");
             var loreMethod = ItemMeta.class.getMethod("lore");
-            var name = (Component) displayName.invoke(meta);
+            var name = (Component) displayNameMethod.invoke(meta);
             var rawLore = loreMethod.invoke(meta);
             // The component accessor returned no name while legacy data exists, so the legacy
             // strings are used instead.
@@ -917,7 +916,7 @@ public final class DialogIcons {
                             .toList()
                     : null;
             if (hasCustomName && name != null) {
-                displayName.invoke(meta, withoutItalic(inlineTokens(viewer, name)));
+                displayNameMethod.invoke(meta, withoutItalic(inlineTokens(viewer, name)));
             }
             if (lore != null) {
                 loreMethod.invoke(meta, lore.stream()
@@ -964,9 +963,9 @@ public final class DialogIcons {
         // This matches any head or skull material after the namespace and "item/" or "block/" are
         // removed, e.g. "zombie_head" or "item/skeleton_skull".
         var parsed = stripToken(DialogValues.clean(value).trim()).toLowerCase(Locale.ROOT);
-        var namespace = parsed.indexOf(':');
-        if (namespace >= 0 && namespace < parsed.length() - 1) {
-            parsed = parsed.substring(namespace + 1);
+        var colon = parsed.indexOf(':');
+        if (colon >= 0 && colon < parsed.length() - 1) {
+            parsed = parsed.substring(colon + 1);
         }
         if (parsed.startsWith("item/") || parsed.startsWith("block/")) {
             parsed = parsed.substring(parsed.indexOf('/') + 1);

@@ -60,8 +60,8 @@ public final class FoButtonStyle {
         }
         List<String> lines = new ArrayList<>(lore);
         String first = FoText.plain(Objects.toString(lines.get(0), "")).trim();
-        String information = FoText.plain(Objects.toString(lines.get(2), "")).trim();
-        return first.equals("") && information.equals("\u24D8 Information \u2193");
+        String header = FoText.plain(Objects.toString(lines.get(2), "")).trim();
+        return first.equals("") && header.equals("\u24D8 Information \u2193");
     }
 
     public static String informationLine(String text) {

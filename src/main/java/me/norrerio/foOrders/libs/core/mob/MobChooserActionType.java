@@ -1,6 +1,6 @@
 package me.norrerio.foOrders.libs.core.mob;
 
-/** Result types for clicks inside a FoMobChooser menu. */
+/** Result types for clicks inside a mob chooser menu. */
 public enum MobChooserActionType {
     NONE,
     SELECT,

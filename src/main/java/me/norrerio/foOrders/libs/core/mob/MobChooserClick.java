@@ -2,7 +2,7 @@ package me.norrerio.foOrders.libs.core.mob;
 
 import org.bukkit.entity.EntityType;
 
-/** Result of clicking a FoMobChooser inventory. */
+/** Result of clicking a mob chooser inventory. */
 public record MobChooserClick(
     MobChooserActionType action,
     EntityType entityType,

@@ -8,7 +8,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 
-/** Inventory holder used by FoMobChooser so handlers can map slots back to mobs. */
+/** Inventory holder used by MobChooserMenus so handlers can map slots back to mobs. */
 public final class MobChooserHolder implements InventoryHolder {
     private final MobChooserRequest request;
     private final int maxPage;

@@ -17,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * FoMobChooser owns mob inventory layout, pagination, search/back buttons, and click classification.
+ * MobChooserMenus owns mob inventory layout, pagination, search/back buttons, and click classification.
  */
 public final class MobChooserMenus {
     /**

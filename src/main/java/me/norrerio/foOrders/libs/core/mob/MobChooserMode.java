@@ -1,6 +1,6 @@
 package me.norrerio.foOrders.libs.core.mob;
 
-/** Visual selection mode for FoMobChooser. */
+/** Visual selection mode for the mob chooser. */
 public enum MobChooserMode {
     /** Clicking chooses a single mob; the chosen one is shown as selected. */
     SINGLE_SELECT,

@@ -474,8 +474,8 @@ public final class PaperDialogService implements DialogService {
     private List<String> iconChoiceBody(IconChoiceDialogRequest request, List<Material> visibleIcons) {
         List<String> lines = new ArrayList<>();
         // The first body line shows the current icon. A null current icon falls back to RED_BED,
-        // as in iconKey.
-        lines.add(iconKey(request.currentIcon()));
+        // as in iconToken.
+        lines.add(iconToken(request.currentIcon()));
         lines.addAll(request.body());
         // The waiting-for-search hint takes precedence over the no-matches line.
         if (request.waitingForSearch()) {
@@ -550,7 +550,7 @@ public final class PaperDialogService implements DialogService {
 
     private List<String> itemChoiceBody(ItemChoiceDialogRequest request, List<ItemChoiceDialogRequest.Choice> visibleChoices) {
         List<String> lines = new ArrayList<>();
-        lines.add(iconKey(request.currentChoice().material()));
+        lines.add(iconToken(request.currentChoice().material()));
         lines.addAll(request.body());
         if (visibleChoices.isEmpty()) {
             lines.add("#a7b8b0No items match this search.");
@@ -606,26 +606,26 @@ public final class PaperDialogService implements DialogService {
         String tooltip = request.isCurrent(request.defaultIcon())
                 ? "Current default " + request.choiceLabel() + "."
                 : "Use the default " + request.choiceLabel() + ".";
-        return DialogButton.icon(iconKey(request.defaultIcon()), color + "Default", tooltip, request.buttonWidth());
+        return DialogButton.icon(iconToken(request.defaultIcon()), color + "Default", tooltip, request.buttonWidth());
     }
 
     private DialogButton iconButton(IconChoiceDialogRequest request, Material material) {
         String color = request.isCurrent(material) ? "#9CFF7A" : "#ffffff";
         String tooltip = request.isCurrent(material) ? "Current " + request.choiceLabel() + "." : "Choose this " + request.choiceLabel() + ".";
-        return DialogButton.icon(iconKey(material), color + MaterialTypes.displayName(material), tooltip, request.buttonWidth());
+        return DialogButton.icon(iconToken(material), color + MaterialTypes.displayName(material), tooltip, request.buttonWidth());
     }
 
     private DialogButton defaultItemButton(ItemChoiceDialogRequest request) {
         ItemChoiceDialogRequest.Choice choice = request.defaultChoice();
         String color = request.isCurrent(choice) ? "#9CFF7A" : "#ffffff";
         String tooltip = request.isCurrent(choice) ? "Current default item." : "Use the default item.";
-        return DialogButton.icon(iconKey(choice.material()), color + "Default", tooltip, request.buttonWidth());
+        return DialogButton.icon(iconToken(choice.material()), color + "Default", tooltip, request.buttonWidth());
     }
 
     private DialogButton itemButton(ItemChoiceDialogRequest request, ItemChoiceDialogRequest.Choice choice) {
         String color = request.isCurrent(choice) ? "#9CFF7A" : "#ffffff";
         String tooltip = request.isCurrent(choice) ? "Current item." : "Choose this item.";
-        return DialogButton.icon(iconKey(choice.material()), color + choice.label(), tooltip, request.buttonWidth());
+        return DialogButton.icon(iconToken(choice.material()), color + choice.label(), tooltip, request.buttonWidth());
     }
 
     private String initialText(TextDialogRequest request) {
@@ -929,7 +929,7 @@ public final class PaperDialogService implements DialogService {
         return value.substring(0, maxLength);
     }
 
-    private String iconKey(Material material) {
+    private String iconToken(Material material) {
         // A null material is shown as RED_BED so a token is always produced.
         return DialogIcons.token(material == null ? Material.RED_BED : material);
     }
