@@ -185,8 +185,8 @@ public final class FoCoreContext implements AutoCloseable {
                 .build();
     }
 
-    public me.norrerio.foOrders.libs.core.item.UniqueItemStore createItemStore() {
-        return me.norrerio.foOrders.libs.core.item.UniqueItemStore.create();
+    public UniqueItemStore createItemStore() {
+        return UniqueItemStore.create();
     }
 
     /**

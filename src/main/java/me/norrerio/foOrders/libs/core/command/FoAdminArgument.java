@@ -8,7 +8,7 @@ import java.util.Optional;
  */
 public interface FoAdminArgument<T> {
     /**
-     * The implementations shown return empty for blank or unknown input and do not throw.
+     * The implementations in FoAdminArguments return empty for blank or unknown input and do not throw.
      */
     Optional<T> parse(String input);
 

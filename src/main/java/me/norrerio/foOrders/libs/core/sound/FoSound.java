@@ -88,18 +88,14 @@ public record FoSound(
         try {
             // The category name is trimmed and compared case-insensitively. Unknown names fall
             // back to MASTER instead of throwing.
-            return SoundCategory.valueOf(Objects.toString(value, "MASTER").trim().toUpperCase(java.util.Locale.ROOT));
+            return SoundCategory.valueOf(Objects.toString(value, "MASTER").trim().toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException exception) {
             return SoundCategory.MASTER;
         }
     }
 
     private static String normalizeSoundKey(String value) {
-        String normalized = Objects.toString(value, "").trim();
-        if (normalized.isBlank() || normalized.contains(":")) {
-            return knownSoundKey(normalized);
-        }
-        return knownSoundKey(normalized);
+        return knownSoundKey(Objects.toString(value, "").trim());
     }
 
     private static String knownSoundKey(String value) {
@@ -111,7 +107,7 @@ public record FoSound(
                 .map(key -> key == null ? value : key.asString())
                 .orElseGet(() -> value.contains(":")
                         ? value
-                        : "minecraft:" + value.toLowerCase(java.util.Locale.ROOT).replace('_', '.'));
+                        : "minecraft:" + value.toLowerCase(Locale.ROOT).replace('_', '.'));
     }
 
     private static float clamp(float value, float minimum, float maximum) {

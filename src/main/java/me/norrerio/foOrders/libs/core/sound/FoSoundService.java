@@ -324,7 +324,6 @@ public final class FoSoundService {
             return false;
         }
 
-        boolean changed = false;
         if (!config.contains(targetPath) || fileCreatedOnLoad) {
             ConfigurationSection section = source.getConfigurationSection(sourcePath);
             // A plain string in config.yml becomes a full section with enabled true, MASTER,
@@ -339,9 +338,8 @@ public final class FoSoundService {
                 target.set("category", SoundCategory.MASTER.name());
                 target.set("volume", 1.0D);
                 target.set("pitch", 1.0D);
-                changed = true;
             } else {
-                changed = copyPath(source, sourcePath, config, targetPath);
+                copyPath(source, sourcePath, config, targetPath);
             }
         }
         source.set(sourcePath, null);
@@ -419,9 +417,8 @@ public final class FoSoundService {
             return false;
         }
 
-        boolean changed = false;
         if (!config.contains(targetPath) || fileCreatedOnLoad) {
-            changed = copyPath(source, sourcePath, config, targetPath);
+            copyPath(source, sourcePath, config, targetPath);
         }
         source.set(sourcePath, null);
         try {
